@@ -1,0 +1,459 @@
+package com.LorlaRel.SlowMotionVideo;
+
+import VideoHandle.OnEditorListener;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.LorlaRel.SlowMotionVideo.core.AudioExtractor;
+import com.LorlaRel.SlowMotionVideo.core.VideoEditInfo;
+import com.LorlaRel.SlowMotionVideo.helpers.AdManager;
+import com.LorlaRel.SlowMotionVideo.helpers.MediaUtils;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Screen that previews the video passed in the "path" extra and extracts its audio to an .mp3 in
+ * SlowMotion_Music. The trimmer listener callbacks are implemented with empty bodies.
+ */
+public class Extractmusic extends Activity  implements View.OnClickListener, life.knowledge4.videotrimmer.a.a_2,
+        life.knowledge4.videotrimmer.a.d {
+    File musicDir, outputFile; // SlowMotion_Music folder and the extracted audio file
+    public ProgressDialog progressDialog;
+    TextView rightText;
+    AdView adView;
+    private MediaUtils mediaUtils;
+    ImageView progressImage;
+    private ImageView musicButton;
+    private LinearLayout progressLayout;
+    private ProgressBar progressBar;
+    private TextView titleText, extractingText;
+    TextView progressText;
+    private EditVideoTrimmer videoTrimmer;
+    private AudioExtractor extractor;
+
+    Runnable updateProgressTask;
+    boolean playing = false;
+    Handler handler;
+    VideoView videoView;
+
+    String path;
+    SeekBar progressSeekBar;
+    InterstitialAd interstitialAd;
+    ImageView playButton;
+
+    /**
+     * Moves the seek bar and time label to the current position. While playing is true, it reposts
+     * itself every 50 ms, so the loop runs until playing turns false or the callbacks are removed.
+     */
+    private void updateProgress() {
+        if (videoView != null) {
+            progressSeekBar.setProgress(videoView.getCurrentPosition());
+            try {
+                rightText.setText(formatTime(videoView.getCurrentPosition()));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+
+
+        }
+        if (playing == true) {
+            handler.postDelayed(updateProgressTask, 50);
+        }
+    }
+    /**
+     * Returns the duration in milliseconds, the same unit as VideoView.getCurrentPosition(), so it
+     * can serve as the seek bar maximum.
+     */
+    public int getVideoDuration(String uriPath) {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        mediaMetadataRetriever.setDataSource(uriPath);
+        String durationStr =
+                mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        int duration = Integer.valueOf((int) Long.parseLong(durationStr));
+
+        return duration;
+    }
+
+    /**
+     * Hours are not wrapped at 24. For example, 3,725,000 ms gives 1 h, 62 − 60 = 2 min and 3725 −
+     * 3720 = 5 s, so "01:02:05". The declared ParseException is not thrown here, but callers still
+     * have to catch it.
+     */
+    public String formatTime(int millis) throws ParseException {
+        String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
+                TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
+                TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
+        return hms;
+    }
+    /**
+     * The banner is visible only when AdManager reports it enabled for this context.
+     */
+    public void updateAdVisibility() {
+        int visibility = (AdManager.getInstance().isBannerEnabled(this) == true) ? View.VISIBLE : View.GONE;
+        adView.setVisibility(visibility);
+
+    }
+
+
+    public void setAdVisible(boolean isVisible) {
+        if (isVisible)
+            adView.setVisibility(View.VISIBLE);
+        else
+            adView.setVisibility(View.GONE);
+
+    }
+
+    @Override
+    public void a(Uri uri) {
+
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    @Override
+    public void d() {
+
+    }
+
+    @Override
+    public void e() {
+
+    }
+
+    @Override
+    public void c(String s) {
+
+    }
+
+    /**
+     * A single back press only shows the prompt. The activity closes only when OK on the snackbar
+     * is tapped.
+     */
+    @Override
+    public void onBackPressed() {
+        Snackbar.make(musicButton, "Do you want to exit?", 0)
+                .setAction("OK", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Extractmusic.super.onBackPressed();
+                    }
+                })
+                .e(ContextCompat.c(this, R.color.orange))
+                .d();
+    }
+    /**
+     * Stops the preview, shows the progress overlay and starts extraction. It returns the output
+     * path right away, before extraction has finished.
+     */
+    public String extractAudio(String path) {
+        if (videoTrimmer.videoView.isPlaying()) {
+            videoTrimmer.pausePlayback(null);
+        }
+        videoTrimmer.videoView.stopPlayback();
+        progressLayout.setVisibility(View.VISIBLE);
+        progressBar.setProgress(0);
+
+        if (extractingText != null) {
+            extractingText.setText("Extracting Audio\nPlease Wait\n0%");
+        }
+
+        String path1 = Environment.getExternalStorageDirectory().toString();
+        try {
+            musicDir = new File(path1 + "/" + "SlowMotion_Music");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // mkdir creates only the last folder, so the external storage root must already exist.
+        if (!musicDir.exists()) {
+            musicDir.mkdir();
+        }
+
+          // Example name: on the 7th at 03:04:05 this gives "Audio07-03-04-05". hh is a 12-hour
+          // clock with no AM/PM, so the same clock time in the morning and the afternoon of the
+          // same day yields the same file name.
+          SimpleDateFormat df1 = new SimpleDateFormat("dd");
+        SimpleDateFormat df4 = new SimpleDateFormat("hh-mm-ss");
+          String DayTime1 = df1.format(new Date());
+        String DayTime4 = df4.format(new Date());
+        String musicname="Audio" +  DayTime1+ "-"  + DayTime4;
+
+
+        String outputFileName = musicname ;
+        String suffix = null;
+        // musicname always ends in a digit, so the suffix is always ".mp3".
+        if (outputFileName.endsWith(".")) {
+            suffix = "mp3";
+        } else {
+            suffix = ".mp3";
+        }
+        outputFileName += suffix;
+
+        outputFile = new File(musicDir, outputFileName );
+
+      final String outputFilePath2 = outputFile.getPath();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(path);
+        int thumbWidth = 0;
+
+        // Before API 17 the rotation is not read and stays 0, so no side swap happens.
+        int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        int rotation = 0;
+        if (Build.VERSION.SDK_INT >= 17)
+            rotation =
+                    Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        // portrait videos report their sides swapped
+        if (rotation == 90 || rotation == 270) {
+            // thumbWidth is only a temporary for the swap: 1920×1080 at 90° becomes 1080×1920.
+            thumbWidth = width;
+            width = height;
+            height = thumbWidth;
+
+        }
+        VideoEditInfo mEditInfo =
+                new VideoEditInfo(path, duration, width, height, rotation,null);
+        int durationSeconds = mediaUtils.getDurationSeconds(path);
+
+
+        // The length passed in is whole seconds times 1000. Every callback switches to the UI
+        // thread before it touches any views.
+        extractor.extract(Extractmusic.this, mEditInfo,
+                outputFilePath2, durationSeconds * 1000, new OnEditorListener() {
+                    @Override
+                    public void onSuccess() {
+                        Extractmusic.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressLayout.setVisibility(View.GONE);
+
+                                // outputFilePath2 comes from File.getPath(), so it is never null
+                                // here.
+                                if (outputFilePath2 != null) {
+                                    MediaUtils.getInstance().scanFile(Extractmusic.this, outputFilePath2);
+                                    Intent intent = new Intent(Extractmusic.this, VideoPlayer.class);
+                                    intent.putExtra("filenew", outputFile.toString());
+                                    intent.putExtra("value", 1);
+                                    startActivity(intent);
+                                    // The interstitial runs only when shouldShowAds() is false. It
+                                    // is started after the player, so it opens on top and the
+                                    // player shows once it closes.
+                                    if (!shouldShowAds()) {
+                                        startActivity(new Intent(getApplicationContext(),
+                                                InterstitialActivity.class));
+                                    }
+                                }
+
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        Extractmusic.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressLayout.setVisibility(View.GONE);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onProgress(final float progress) {
+
+                        Extractmusic.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Casting a very large or infinite float to int saturates at
+                                // Integer.MAX_VALUE, and such updates are skipped. NaN casts to 0.
+                                if ((int) (progress * 100) == Integer.MAX_VALUE) {
+                                    return;
+                                }
+
+                                String percentageHtml =
+                                        "" + Html.fromHtml("<b>"  + (int) (progress * 100)  + "%" + "</b>" + " ");
+                                if (progressText != null)
+                                    progressText.setText("Extracting Audio please wait" + " " + percentageHtml);
+                                // Truncated, not rounded: a progress of 0.425 shows as 42.
+                                progressBar.setProgress((int) (progress * 100));
+
+                            }
+                        });
+                    }
+                });
+
+        // The file at this path may not exist yet when the method returns.
+        return outputFilePath2;
+    }
+
+    /**
+     * Returns the app's lock status. Callers treat true as "no ads": the banner is hidden and the
+     * interstitial is not launched.
+     */
+    public boolean shouldShowAds() {
+        boolean lockStatus = ((LorlaRelApp) getApplication()).isLocked();
+        return lockStatus;
+
+    }
+
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.videotomp3);
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder()
+                .b("YOUR_TEST_DEVICE_ID")
+                .b(getString(R.string.testDeviceId))
+                .build();
+        adView.loadAd(adRequest);
+        // When locked, the banner is hidden whatever AdManager says.
+        if (shouldShowAds()) {
+            setAdVisible(false);
+        } else {
+            updateAdVisibility();
+        }
+        mediaUtils = MediaUtils.getInstance();
+        videoTrimmer = findViewById(R.id.editVideoTrimmer);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.add_idntra));
+        AdRequest adRequest1 = new AdRequest.Builder()
+                .b(getString(R.string.testDeviceId))
+                .build();
+        interstitialAd.loadAd(adRequest1);
+
+        extractor = AudioExtractor.getInstance();
+
+
+        ImageView imageView = (ImageView) findViewById(R.id.back);
+        titleText = (TextView) findViewById(R.id.mTextCat);
+        imageView.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        finish();
+                    }
+                });
+
+        rightText = (TextView) findViewById(R.id.righttext);
+
+        progressLayout = (LinearLayout) findViewById(R.id.mProgressView);
+        progressImage = (ImageView) findViewById(R.id.mProView);
+        progressBar = (ProgressBar) findViewById(R.id.mProgressBar);
+        progressText = (TextView) findViewById(R.id.mTvProgress);
+        musicButton = (ImageView) findViewById(R.id.music);
+        progressLayout.setVisibility(View.GONE);
+        mediaUtils.setupProgressImage(progressImage);
+        titleText.setText(R.string.extractMusic);
+        progressDialog = new ProgressDialog(Extractmusic.this, R.style.AppCompatAlertDialogStyle);
+
+        musicButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                extractAudio(path);
+
+            }
+        });
+        progressSeekBar = (SeekBar) findViewById(R.id.progress);
+        handler = new Handler();
+        playButton = (ImageView) findViewById(R.id.play);
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                videoView.start();
+                playing = true;
+                playButton.setVisibility(View.GONE);
+                updateProgress();
+            }
+        });
+
+        videoView = (VideoView) findViewById(R.id.video);
+        // path must be set before getVideoDuration and the trimmer use it just below.
+        path = getIntent().getStringExtra("path");
+
+        updateProgressTask = new Runnable() {
+            @Override
+            public void run() {
+                updateProgress();
+            }
+        };
+        // The maximum is in milliseconds, so setProgress(getCurrentPosition()) maps directly onto
+        // it.
+        progressSeekBar.setMax(getVideoDuration(path));
+
+        videoTrimmer.setOnTrimVideoListener(Extractmusic.this);
+        videoTrimmer.setOnK4LVideoListener(Extractmusic.this);
+        videoTrimmer.setVideoURI(Uri.parse(path));
+        videoTrimmer.setVideoInformationVisibility(true);
+        videoTrimmer.setMaxDuration(mediaUtils.getMaxDuration(path));
+
+
+        // playing must be true before updateProgress so that the polling loop schedules itself.
+        // The video is actually started in onResume, which runs right after onCreate.
+        playing = true;
+        updateProgress();
+        playButton.setVisibility(View.GONE);
+
+
+        // At the end of the video, polling stops and the play button comes back.
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                playButton.setVisibility(View.VISIBLE);
+                playing = false;
+                handler.removeCallbacks(updateProgressTask);
+            }
+        });
+    }
+    /**
+     * Restarts playback whenever the video is not playing, including after it has completed, and
+     * restarts the polling loop.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!videoView.isPlaying()) {
+            videoView.start();
+            playing = true;
+            updateProgress();
+            playButton.setVisibility(View.GONE);
+
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.LorlaRel.SlowMotionVideo;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds VideoEdit's views and click handlers against the root view given to the constructor. Every
+ * click target, with or without a field, calls the one VideoEdit.onClick, so that method must tell
+ * them apart by view id.
+ */
+public class VideoEdit_ViewBinding implements Unbinder {
+  private VideoEdit target;
+
+  private View viewMusic;
+
+  private View viewFilter;
+
+  private View viewFrame;
+
+  private View viewBack;
+
+  private View viewVolume;
+
+  private View viewMusicPick;
+
+  private View viewSave;
+
+  /**
+   * findRequiredView fails when an id is absent from the root, so every R.id used here must stay
+   * in VideoEdit's layout.
+   */
+  public VideoEdit_ViewBinding(final VideoEdit videoEdit, View view) {
+    this.target = videoEdit;
+    videoEdit.mFilterList = Utils.a(view, R.id.mFilterList, "field 'mFilterList'", RecyclerView.class);
+    videoEdit.mFrameList = Utils.a(view, R.id.mFrameList, "field 'mFrameList'", RecyclerView.class);
+    videoEdit.mMusicView = Utils.a(view, R.id.mMusicView, "field 'mMusicView'", RelativeLayout.class);
+    videoEdit.editVideoTrimmer = Utils.a(view, R.id.editVideoTrimmer, "field 'editVideoTrimmer'", EditVideoTrimmer.class);
+    videoEdit.mProgressBar = Utils.a(view, R.id.mProgressBar, "field 'mProgressBar'", ProgressBar.class);
+    videoEdit.mTvProgress = Utils.a(view, R.id.mTvProgress, "field 'mTvProgress'", TextView.class);
+    videoEdit.mProgressView = Utils.a(view, R.id.mProgressView, "field 'mProgressView'", LinearLayout.class);
+    // One lookup serves both the mMusic field and its listener, so they always refer to the same
+    // view. mFilter and mFrame follow the same pattern.
+    View view2 = Utils.findRequiredView(view, R.id.mMusic, "field 'mMusic' and method 'onClick'");
+    videoEdit.mMusic = Utils.b(view2, R.id.mMusic, "field 'mMusic'", LinearLayout.class);
+    this.viewMusic = view2;
+    // The debouncing listener drops rapid repeat taps, so a double tap does not reach onClick
+    // twice.
+    view2.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view2) {
+        videoEdit.onClick(view2);
+      }
+    });
+    View view3 = Utils.findRequiredView(view, R.id.mFilter, "field 'mFilter' and method 'onClick'");
+    videoEdit.mFilter = Utils.b(view3, R.id.mFilter, "field 'mFilter'", LinearLayout.class);
+    this.viewFilter = view3;
+    view3.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view2) {
+        videoEdit.onClick(view2);
+      }
+    });
+    View view4 = Utils.findRequiredView(view, R.id.mFrame, "field 'mFrame' and method 'onClick'");
+    videoEdit.mFrame = Utils.b(view4, R.id.mFrame, "field 'mFrame'", LinearLayout.class);
+    this.viewFrame = view4;
+    view4.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view2) {
+        videoEdit.onClick(view2);
+      }
+    });
+    videoEdit.mFrameView = Utils.a(view, R.id.mFrameView, "field 'mFrameView'", ImageView.class);
+    videoEdit.mFilterView = Utils.a(view, R.id.mFilterView, "field 'mFilterView'", ImageView.class);
+    videoEdit.mGetBitmapView = Utils.a(view, R.id.mGetBitmapView, "field 'mGetBitmapView'", FrameLayout.class);
+    videoEdit.mProView = Utils.a(view, R.id.mProView, "field 'mProView'", ImageView.class);
+    videoEdit.mMusicIv = Utils.a(view, R.id.mMusicIv, "field 'mMusicIv'", ImageView.class);
+    videoEdit.mFilterIv = Utils.a(view, R.id.mFilterIv, "field 'mFilterIv'", ImageView.class);
+    videoEdit.mFrameIv = Utils.a(view, R.id.mFrameIv, "field 'mFrameIv'", ImageView.class);
+    videoEdit.mMusicTv = Utils.a(view, R.id.mMusicTv, "field 'mMusicTv'", TextView.class);
+    videoEdit.mFilterTv = Utils.a(view, R.id.mFilterTv, "field 'mFilterTv'", TextView.class);
+    videoEdit.mFrameTv = Utils.a(view, R.id.mFrameTv, "field 'mFrameTv'", TextView.class);
+    // mBack, mVolume, mMusicPick and mSave get a listener but no field. VideoEdit sees them only
+    // as the argument to onClick.
+    View view5 = Utils.findRequiredView(view, R.id.mBack, "method 'onClick'");
+    this.viewBack = view5;
+    view5.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view2) {
+        videoEdit.onClick(view2);
+      }
+    });
+    View view6 = Utils.findRequiredView(view, R.id.mVolume, "method 'onClick'");
+    this.viewVolume = view6;
+    view6.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view2) {
+        videoEdit.onClick(view2);
+      }
+    });
+    View view7 = Utils.findRequiredView(view, R.id.mMusicPick, "method 'onClick'");
+    this.viewMusicPick = view7;
+    view7.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view2) {
+        videoEdit.onClick(view2);
+      }
+    });
+    View view8 = Utils.findRequiredView(view, R.id.mSave, "method 'onClick'");
+    this.viewSave = view8;
+    view8.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view2) {
+        videoEdit.onClick(view2);
+      }
+    });
+  }
+}

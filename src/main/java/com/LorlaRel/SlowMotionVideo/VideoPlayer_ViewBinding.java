@@ -1,0 +1,78 @@
+package com.LorlaRel.SlowMotionVideo;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+public class VideoPlayer_ViewBinding implements Unbinder {
+  private VideoPlayer target;
+
+  private View viewRateClick;
+
+  private View viewBad;
+
+  private View viewGood;
+
+  private View viewExcellent;
+
+  public VideoPlayer_ViewBinding(final VideoPlayer videoPlayer, View view) {
+    this.target = videoPlayer;
+    videoPlayer.moreAppsLayout = Utils.a(view, R.id.moreAppsLayout, "field 'moreAppsLayout'", LinearLayout.class);
+    videoPlayer.feedbackLayout = Utils.a(view, R.id.feedbackLayout, "field 'feedbackLayout'", LinearLayout.class);
+    videoPlayer.appList = Utils.a(view, R.id.appList, "field 'appList'", RecyclerView.class);
+    videoPlayer.badImage = Utils.a(view, R.id.badImage, "field 'badImage'", ImageView.class);
+    videoPlayer.goodImage = Utils.a(view, R.id.goodImage, "field 'goodImage'", ImageView.class);
+    videoPlayer.excellentImage = Utils.a(view, R.id.excellentImage, "field 'excellentImage'", ImageView.class);
+    videoPlayer.badText = Utils.a(view, R.id.badText, "field 'badText'", TextView.class);
+    videoPlayer.goodText = Utils.a(view, R.id.goodText, "field 'goodText'", TextView.class);
+    videoPlayer.excellentText = Utils.a(view, R.id.excellentText, "field 'excellentText'", TextView.class);
+    videoPlayer.information1 = Utils.a(view, R.id.information1, "field 'information1'", TextView.class);
+    videoPlayer.information2 = Utils.a(view, R.id.information2, "field 'information2'", TextView.class);
+    // The field rateImage is bound from the lower-case id R.id.rateimage. Renaming either side
+    // must keep this pair in step.
+    videoPlayer.rateImage = Utils.a(view, R.id.rateimage, "field 'rateImage'", ImageView.class);
+    videoPlayer.rateText = Utils.a(view, R.id.rateText, "field 'rateText'", TextView.class);
+    // One lookup serves as both the rateclick field and the click target. Visibility set on the
+    // field therefore applies to the view that reacts to taps.
+    View view2 = Utils.findRequiredView(view, R.id.rateClick, "field 'rateclick' and method 'onClick'");
+    videoPlayer.rateclick = Utils.b(view2, R.id.rateClick, "field 'rateclick'", LinearLayout.class);
+    this.viewRateClick = view2;
+    // Debouncing keeps a double tap from opening the feedback mail or rating screen twice.
+    view2.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view2) {
+        videoPlayer.onClick(view2);
+      }
+    });
+    View view3 = Utils.findRequiredView(view, R.id.bad, "method 'onClick'");
+    this.viewBad = view3;
+    view3.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view2) {
+        videoPlayer.onClick(view2);
+      }
+    });
+    View view4 = Utils.findRequiredView(view, R.id.good, "method 'onClick'");
+    this.viewGood = view4;
+    view4.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view2) {
+        videoPlayer.onClick(view2);
+      }
+    });
+    View view5 = Utils.findRequiredView(view, R.id.excellent, "method 'onClick'");
+    this.viewExcellent = view5;
+    view5.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view2) {
+        videoPlayer.onClick(view2);
+      }
+    });
+  }
+}
