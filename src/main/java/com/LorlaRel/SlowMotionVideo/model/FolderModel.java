@@ -11,7 +11,7 @@ public class FolderModel {
     /**
      * Starts as an empty list. It only becomes null if null is passed to the setter.
      */
-    ArrayList<FileModel> mBucketsContentArrayList = new ArrayList<>();
+    ArrayList<FileImage> mBucketsContentArrayList = new ArrayList<>();
 
     public String getBucketName() {
         return bucketName;
@@ -48,7 +48,7 @@ public class FolderModel {
     /**
      * Returns the live list, so callers that add or remove items change this folder's contents.
      */
-    public ArrayList<FileModel> getmBucketsContentArrayList() {
+    public ArrayList<FileImage> getmBucketsContentArrayList() {
         return mBucketsContentArrayList;
     }
 
@@ -56,11 +56,11 @@ public class FolderModel {
      * Replaces the list reference. Passing null makes later setDataInList calls silently drop
      * records.
      */
-    public void setmBucketsContentArrayList(ArrayList<FileModel> mBucketsContentArrayList) {
+    public void setmBucketsContentArrayList(ArrayList<FileImage> mBucketsContentArrayList) {
         this.mBucketsContentArrayList = mBucketsContentArrayList;
     }
 
-    public void setDataInList(FileModel eachRecord){
+    public void setDataInList(FileImage eachRecord){
         // Null records are ignored, and so is every record while the list is null.
         if(mBucketsContentArrayList != null && eachRecord != null){
             mBucketsContentArrayList.add(eachRecord);

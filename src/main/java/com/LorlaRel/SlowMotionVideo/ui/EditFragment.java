@@ -1209,7 +1209,7 @@ public class EditFragment extends Fragment {
         // A looped file is built only when the track is shorter than the video and looping was
         // asked for. Otherwise the chosen track plays as it is.
         if (loopTime > 1 && loop) {
-            String outfilePath = imageUtility.getOutputMediaTempFile(".mp3", getActivity()).getPath();
+            String outfilePath = imageUtility.getOutputMediaFileTemp(getActivity(), ".mp3").getPath();
             String cmd = getLoopCommand(audioPath, loopTime, outfilePath);
             OnEditorListener onEditorListener = new OnEditorListener() {
                 @Override

@@ -1,0 +1,5 @@
+package com.fennotro.music.utils;
+
+public interface OnItemClickListener {
+    void onClick(int position, String musicName);
+}

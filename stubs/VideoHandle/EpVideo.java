@@ -1,0 +1,14 @@
+/* Working replacement for EpMedia (package VideoHandle), which no registry serves: runs the command with the ffmpeg on this machine. */
+package VideoHandle;
+
+public class EpVideo {
+    private final String videoPath;
+
+    public EpVideo(String videoPath) {
+        this.videoPath = videoPath;
+    }
+
+    public String getVideoPath() {
+        return videoPath;
+    }
+}

@@ -1,0 +1,10 @@
+/* Working replacement for EpMedia (package VideoHandle), which no registry serves: runs the command with the ffmpeg on this machine. */
+package VideoHandle;
+
+public interface OnEditorListener {
+    void onSuccess();
+
+    void onFailure();
+
+    void onProgress(float progress);
+}

@@ -1,0 +1,8 @@
+/* Small replacement for ExoPlayer 2, which no registry serves: the members this app calls, playing through android.media.MediaPlayer. */
+package com.google.android.exoplayer2.extractor;
+
+public final class DefaultExtractorsFactory {
+    public DefaultExtractorsFactory setConstantBitrateSeekingEnabled(boolean enabled) {
+        return this;
+    }
+}

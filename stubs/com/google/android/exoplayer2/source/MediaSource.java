@@ -1,0 +1,8 @@
+/* Small replacement for ExoPlayer 2, which no registry serves: the members this app calls, playing through android.media.MediaPlayer. */
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+
+public interface MediaSource {
+    Uri getUri();
+}

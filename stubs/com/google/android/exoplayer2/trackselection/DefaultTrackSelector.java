@@ -1,0 +1,10 @@
+/* Small replacement for ExoPlayer 2, which no registry serves: the members this app calls, playing through android.media.MediaPlayer. */
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector extends TrackSelector {
+    public DefaultTrackSelector() {
+    }
+
+    public DefaultTrackSelector(TrackSelection.Factory trackSelectionFactory) {
+    }
+}
