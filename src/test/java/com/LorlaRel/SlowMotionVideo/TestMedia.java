@@ -1,0 +1,168 @@
+package com.LorlaRel.SlowMotionVideo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * What the phone provides, made from real data: clips made with ffmpeg, their metadata (ffprobe)
+ * registered with Robolectric's media shadows, and a MediaStore that lists them.
+ */
+public class TestMedia {
+
+    static String run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        StringBuilder out = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+            for (String line; (line = reader.readLine()) != null; ) out.append(line).append('\n');
+        }
+        if (process.waitFor() != 0) throw new IllegalStateException(String.join(" ", command) + "\n" + out);
+        return out.toString().trim();
+    }
+
+    /** A 320x240 clip: red for its first half, blue for its second, with a tone if audio. */
+    static File makeVideo(File dir, String name, double seconds, boolean audio) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y",
+                "-f", "lavfi", "-i", "color=red:s=320x240:r=25:d=" + seconds / 2,
+                "-f", "lavfi", "-i", "color=blue:s=320x240:r=25:d=" + seconds / 2));
+        String filter = "[0:v][1:v]concat=n=2:v=1[v]";
+        if (audio) {
+            cmd.addAll(Arrays.asList("-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds));
+        }
+        cmd.addAll(Arrays.asList("-filter_complex", filter, "-map", "[v]"));
+        if (audio) cmd.addAll(Arrays.asList("-map", "2:a", "-c:a", "aac"));
+        cmd.addAll(Arrays.asList("-c:v", "mpeg4", "-q:v", "3", "-pix_fmt", "yuv420p", file.getPath()));
+        run(cmd.toArray(new String[0]));
+        register(file);
+        return file;
+    }
+
+    static double duration(File file) throws Exception {
+        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", file.getPath()));
+    }
+
+    static boolean hasAudio(File file) throws Exception {
+        return !run("ffprobe", "-v", "error", "-select_streams", "a", "-show_entries", "stream=index",
+                "-of", "csv=p=0", file.getPath()).isEmpty();
+    }
+
+    /** Tells Robolectric's MediaMetadataRetriever and MediaPlayer what ffprobe reads of the file. */
+    static void register(File file) throws Exception {
+        String[] size = run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                "stream=width,height", "-of", "csv=p=0", file.getPath()).split(",");
+        int millis = (int) Math.round(duration(file) * 1000);
+        for (DataSource source : new DataSource[]{DataSource.toDataSource(file.getPath()),
+                DataSource.toDataSource(Uri.fromFile(file).toString())}) {
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + millis);
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, size[0]);
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, size[1]);
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+            if (hasAudio(file)) {
+                ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+            }
+            ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(millis, 0));
+        }
+    }
+
+    /** Runs the main looper until the condition holds (background work included), for 60 s at most. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The device's MediaStore, listing the files added to it, newest first. */
+    public static class Store extends ContentProvider {
+        static final List<Map<String, Object>> rows = new ArrayList<>();
+
+        static void install() {
+            rows.clear();
+            Robolectric.setupContentProvider(Store.class, MediaStore.AUTHORITY);
+        }
+
+        /** Adds a file of a folder; returns its content Uri. */
+        static Uri add(Uri collection, File file, String folder) {
+            Map<String, Object> row = new HashMap<>();
+            long id = rows.size() + 1;
+            row.put(MediaStore.MediaColumns._ID, id);
+            row.put("collection", collection.toString());
+            row.put(MediaStore.MediaColumns.DATA, file.getPath());
+            row.put(MediaStore.MediaColumns.SIZE, file.length());
+            row.put(MediaStore.MediaColumns.TITLE, file.getName());
+            row.put(MediaStore.MediaColumns.BUCKET_ID, Math.abs(folder.hashCode()));
+            row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, folder);
+            rows.add(0, row);
+            return ContentUris.withAppendedId(collection, id);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            String last = uri.getLastPathSegment();
+            boolean item = last != null && last.matches("\\d+");
+            String collection = item ? uri.toString().substring(0, uri.toString().lastIndexOf('/')) : uri.toString();
+            for (Map<String, Object> row : rows) {
+                if (!row.get("collection").equals(collection)) continue;
+                if (item && !row.get(MediaStore.MediaColumns._ID).toString().equals(last)) continue;
+                if (selection != null && selection.startsWith(MediaStore.MediaColumns.BUCKET_ID)
+                        && !row.get(MediaStore.MediaColumns.BUCKET_ID).toString().equals(args[0])) continue;
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}
