@@ -11,15 +11,20 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import life.knowledge4.videotrimmer.view.RangeSeekBarView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -88,14 +93,35 @@ public class TestMedia {
         }
     }
 
-    /** Runs the main looper until the condition holds (background work included), for 60 s at most. */
+    /**
+     * Runs the main looper, its clock moving with real time, until the condition holds
+     * (background work included), for 60 s at most.
+     */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** Drags on a view from one x to another, halfway down it. */
+    static void drag(View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
+    /** Moves the range thumbs of the time line to the given percents of the clip. */
+    static void chooseRange(RangeSeekBarView bar, float fromPercent, float toPercent) {
+        int thumb = bar.getThumbs().get(0).getWidthBitmap();
+        float usable = bar.getWidth() - 2 * thumb;
+        if (usable <= 0) throw new AssertionError("the time line is not laid out");
+        drag(bar, bar.getWidth() - thumb, thumb + usable * toPercent / 100);
+        drag(bar, thumb, thumb + usable * fromPercent / 100);
     }
 
     /** The device's MediaStore, listing the files added to it, newest first. */

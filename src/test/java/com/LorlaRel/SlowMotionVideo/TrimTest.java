@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import com.LorlaRel.SlowMotionVideo.ui.MainActivity;
 import com.LorlaRel.SlowMotionVideo.ui.SubActivity;
 import com.LorlaRel.SlowMotionVideo.ui.VideoTrimFrag;
 import java.io.File;
-import life.knowledge4.videotrimmer.view.RangeSeekBarView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,23 +30,11 @@ public class TrimTest {
         return Robolectric.buildActivity(SubActivity.class, intent).setup().get();
     }
 
-    private static void drag(RangeSeekBarView bar, float fromX, float toX) {
-        long t = SystemClock.uptimeMillis();
-        float y = bar.getHeight() / 2f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, toX, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, y, 0));
-    }
-
     @Test
     public void doneCutsTheChosenRangeAndReturnsItsPath() throws Exception {
         File video = TestMedia.makeVideo(folder.getRoot(), "six.mp4", 6, true);
         SubActivity trim = openTrim(video, 3f);
-        RangeSeekBarView bar = trim.findViewById(R.id.timeLineBar);
-        int thumb = bar.getThumbs().get(0).getWidthBitmap();
-        int usable = bar.getWidth() - 2 * thumb;
-        assertTrue(usable > 0);
-        drag(bar, bar.getWidth() - thumb, thumb + usable / 2f);
+        TestMedia.chooseRange(trim.findViewById(R.id.timeLineBar), 0, 50);
 
         shadowOf(trim).clickMenuItem(R.id.action_done);
         TestMedia.waitFor(trim::isFinishing);

@@ -1044,8 +1044,8 @@ public class SpeedClassNew extends Fragment {
         }
 
         VideoDetail videoDetail = new VideoDetail(videoPath, lengthTimeMillis, width, height, degree, null);
-        // Seconds truncate. For example, 57500 ms gives 57. The audio path below receives
-        // milliseconds, while the path without audio receives these whole seconds.
+        // Seconds truncate. For example, 57500 ms gives 57. Both paths below receive
+        // milliseconds, as speedInPart* expects.
         startTime= (int)(mStartPosition/1000f);
         endTime= (int)(mEndPosition/1000f);
         if (containsAudio) {
@@ -1126,7 +1126,7 @@ public class SpeedClassNew extends Fragment {
             });
 
         } else {
-            epEditorCustom.speedInPartWithoutAudio(getActivity(),isWaterMark, videoDetail, fileWatermark.getPath(), outPut.getPath(), speed, startTime,endTime, new OnEditorListener() {
+            epEditorCustom.speedInPartWithoutAudio(getActivity(),isWaterMark, videoDetail, fileWatermark.getPath(), outPut.getPath(), speed, (int)mStartPosition, (int)mEndPosition, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
                     getActivity().runOnUiThread(new Runnable() {

@@ -1,0 +1,83 @@
+package com.LorlaRel.SlowMotionVideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import com.LorlaRel.SlowMotionVideo.ui.EditFragment;
+import com.LorlaRel.SlowMotionVideo.ui.MainActivity;
+import com.LorlaRel.SlowMotionVideo.ui.SpeedClassNew;
+import java.io.File;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Slow/fast motion: a trimmed clip opens SpeedClassNew in MainActivity; Done makes the video. */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private MainActivity main;
+
+    /** Picks the clip for slow/fast motion, as the home screen and the trimmer hand it on. */
+    private View openSpeed(File clip) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        main.setCurrentAction(MainActivity.ACTION_SLOW_FAST);
+        main.checkPermission(MainActivity.ACTION_VIDEO, clip.getPath());
+        Intent trim = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(trim, Activity.RESULT_OK, new Intent().putExtra("path", clip.getPath()));
+        TestMedia.waitFor(() -> speedScreen() != null && speedScreen().findViewById(R.id.timeLineBar).getWidth() > 0);
+        return speedScreen();
+    }
+
+    private View speedScreen() {
+        SpeedClassNew speed = (SpeedClassNew) main.getSupportFragmentManager()
+                .findFragmentByTag(SpeedClassNew.class.getName());
+        return speed == null ? null : speed.getView();
+    }
+
+    /** Chooses 25%..75% of a 4 s clip (cut at whole seconds: 1 s..3 s) and the speed; Done. */
+    private File makeAt(File clip, boolean slow) throws Exception {
+        View screen = openSpeed(clip);
+        TestMedia.chooseRange(screen.findViewById(R.id.timeLineBar), 25, 75);
+        TestMedia.drag(screen.findViewById(R.id.speedSliderView), 0, slow ? 0 : 10000);
+        screen.findViewById(R.id.done).performClick();
+        TestMedia.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditFragment.class.getName(), edit.getAction());
+        assertFalse(main.isShowingProgress());
+        return new File(edit.getStringExtra("url"));
+    }
+
+    @Test
+    public void slowMotionWithAudio() throws Exception {
+        File out = makeAt(TestMedia.makeVideo(folder.getRoot(), "with_audio.mp4", 4, true), true);
+        assertEquals(1 + 2 / 0.5 + 1, TestMedia.duration(out), 0.3);
+        assertTrue(TestMedia.hasAudio(out));
+    }
+
+    @Test
+    public void fastMotionWithoutAudio() throws Exception {
+        File out = makeAt(TestMedia.makeVideo(folder.getRoot(), "silent.mp4", 4, false), false);
+        assertEquals(1 + 2 / 2.0 + 1, TestMedia.duration(out), 0.3);
+    }
+
+    @Test
+    public void aFailingCommandClosesTheProgressDialog() throws Exception {
+        File clip = TestMedia.makeVideo(folder.getRoot(), "gone.mp4", 4, true);
+        View screen = openSpeed(clip);
+        assertTrue(clip.delete());
+        screen.findViewById(R.id.done).performClick();
+        assertTrue(main.isShowingProgress());
+        TestMedia.waitFor(() -> !main.isShowingProgress());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+}
