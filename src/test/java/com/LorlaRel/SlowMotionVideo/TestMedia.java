@@ -65,6 +65,25 @@ public class TestMedia {
         return file;
     }
 
+    /** The colour (0xRRGGBB) of one pixel of the frame at the given time. */
+    static int pixel(File file, double seconds, int x, int y) throws Exception {
+        Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", "" + seconds, "-i", file.getPath(),
+                "-frames:v", "1", "-vf", "format=rgb24,crop=1:1:" + x + ":" + y, "-f", "rawvideo", "-pix_fmt", "rgb24", "pipe:")
+                .start();
+        byte[] rgb = process.getInputStream().readAllBytes();
+        if (process.waitFor() != 0 || rgb.length < 3) throw new IllegalStateException("no frame at " + seconds);
+        return (rgb[0] & 0xff) << 16 | (rgb[1] & 0xff) << 8 | (rgb[2] & 0xff);
+    }
+
+    /** True when the colour is mostly the given primary (0xff0000, 0x0000ff, ...). */
+    static boolean isMostly(int color, int primary) {
+        for (int shift = 0; shift <= 16; shift += 8) {
+            int channel = color >> shift & 0xff;
+            if ((primary >> shift & 0xff) != 0 ? channel < 160 : channel > 90) return false;
+        }
+        return true;
+    }
+
     static double duration(File file) throws Exception {
         return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration",
                 "-of", "csv=p=0", file.getPath()));

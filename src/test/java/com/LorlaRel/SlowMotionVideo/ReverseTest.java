@@ -1,0 +1,71 @@
+package com.LorlaRel.SlowMotionVideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.LorlaRel.SlowMotionVideo.ui.EditFragment;
+import com.LorlaRel.SlowMotionVideo.ui.MainActivity;
+import java.io.File;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Reverse: the trimmed clip is reversed by MainActivity and opened in the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class ReverseTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private MainActivity main;
+
+    /** Hands a trimmed clip to MainActivity for ACTION_REVERSE, as the trim screen returns it. */
+    private void reverse(String path) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        main.setCurrentAction(MainActivity.ACTION_REVERSE);
+        main.checkPermission(MainActivity.ACTION_VIDEO, path);
+        Intent trim = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(trim, Activity.RESULT_OK, new Intent().putExtra("path", path));
+    }
+
+    private File reversed(File clip) throws Exception {
+        reverse(clip.getPath());
+        TestMedia.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditFragment.class.getName(), edit.getAction());
+        assertFalse(main.isShowingProgress());
+        return new File(edit.getStringExtra("url"));
+    }
+
+    @Test
+    public void reversesPictureAndSound() throws Exception {
+        File out = reversed(TestMedia.makeVideo(folder.getRoot(), "sound.mp4", 2, true));
+        assertTrue(TestMedia.isMostly(TestMedia.pixel(out, 0, 160, 120), 0x0000ff));
+        assertTrue(TestMedia.isMostly(TestMedia.pixel(out, 1.9, 160, 120), 0xff0000));
+        assertTrue(TestMedia.hasAudio(out));
+    }
+
+    @Test
+    public void reversesAClipWithoutSound() throws Exception {
+        File out = reversed(TestMedia.makeVideo(folder.getRoot(), "silent.mp4", 2, false));
+        assertTrue(TestMedia.isMostly(TestMedia.pixel(out, 0, 160, 120), 0x0000ff));
+        assertFalse(TestMedia.hasAudio(out));
+    }
+
+    @Test
+    public void anUnreadableFileIsReportedAndNothingOpens() {
+        reverse(new File(folder.getRoot(), "missing.mp4").getPath());
+        assertEquals("This video file either doesnot exist or corrupted, please select a different video",
+                ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isShowingProgress());
+    }
+}
