@@ -64,14 +64,6 @@ public class PickVideoTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    private static View row(Activity activity, int list, int position) {
-        RecyclerView view = activity.findViewById(list);
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-        return view.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Hands the picker's result back to the home screen; returns the activity that follows. */
     private Intent returnToHome(MediaActivity picker) {
         ShadowActivity shadow = shadowOf(picker);
@@ -90,12 +82,12 @@ public class PickVideoTest {
         picker.findViewById(R.id.tvNext).performClick();
         assertFalse(picker.isFinishing());
 
-        View party = row(picker, R.id.rvVideoBucketNames, 1);
+        View party = TestMedia.row(picker, R.id.rvVideoBucketNames, 1);
         assertEquals("Party", ((TextView) party.findViewById(R.id.tvBucketNameAndCount)).getText().toString());
         party.performClick();
         TestMedia.waitFor(() -> adapterCount(picker, R.id.rvBucketVideos) == 2);
 
-        row(picker, R.id.rvBucketVideos, 1).findViewById(R.id.parent).performClick();
+        TestMedia.row(picker, R.id.rvBucketVideos, 1).findViewById(R.id.parent).performClick();
         picker.findViewById(R.id.tvNext).performClick();
         assertEquals(this.party.getPath(), shadowOf(picker).getResultIntent().getStringExtra("path"));
 
@@ -109,7 +101,7 @@ public class PickVideoTest {
     @Test
     public void cameraTileCapturesAVideoForTheTrimScreen() throws Exception {
         MediaActivity picker = openPicker(R.id.reverse);
-        row(picker, R.id.rvBucketVideos, 0).findViewById(R.id.parent).performClick();
+        TestMedia.row(picker, R.id.rvBucketVideos, 0).findViewById(R.id.parent).performClick();
         assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("path"));
 
         Intent capture = returnToHome(picker);

@@ -125,6 +125,15 @@ public class TestMedia {
         }
     }
 
+    /** The item view of a list's row, the list laid out large enough to hold it. */
+    static View row(android.app.Activity activity, int list, int position) {
+        androidx.recyclerview.widget.RecyclerView view = activity.findViewById(list);
+        view.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 4000, 4000);
+        return view.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Drags on a view from one x to another, halfway down it. */
     static void drag(View view, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
