@@ -26,6 +26,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import life.knowledge4.videotrimmer.view.RangeSeekBarView;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -96,19 +98,61 @@ public class TestMedia {
 
     /** Tells Robolectric's MediaMetadataRetriever and MediaPlayer what ffprobe reads of the file. */
     static void register(File file) throws Exception {
-        String[] size = run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
-                "stream=width,height", "-of", "csv=p=0", file.getPath()).split(",");
+        String size = run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                "stream=width,height", "-of", "csv=p=0", file.getPath());
         int millis = (int) Math.round(duration(file) * 1000);
+        boolean audio = hasAudio(file);
         for (DataSource source : new DataSource[]{DataSource.toDataSource(file.getPath()),
                 DataSource.toDataSource(Uri.fromFile(file).toString())}) {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + millis);
-            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, size[0]);
-            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, size[1]);
-            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
-            if (hasAudio(file)) {
+            if (!size.isEmpty()) {
+                ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, size.split(",")[0]);
+                ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, size.split(",")[1]);
+                ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+            }
+            if (audio) {
                 ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
             }
             ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(millis, 0));
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(TestMedia::probe);
+    }
+
+    /** MediaPlayer's view of a file that the app made itself while the test ran. */
+    private static ShadowMediaPlayer.MediaInfo probe(DataSource source) {
+        try {
+            java.lang.reflect.Field name = DataSource.class.getDeclaredField("dataSource");
+            name.setAccessible(true);
+            String path = Uri.parse((String) name.get(source)).getPath();
+            return new ShadowMediaPlayer.MediaInfo((int) Math.round(duration(new File(path)) * 1000), 0);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** MediaMetadataRetriever that also reads, with ffprobe, the files the app made while the test ran. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class Probe extends ShadowMediaMetadataRetriever {
+        @Implementation
+        @Override
+        protected void setDataSource(android.content.Context context, Uri uri) {
+            if ("file".equals(uri.getScheme())) registerIfMade(new File(uri.getPath()));
+            super.setDataSource(context, uri);
+        }
+
+        @Implementation
+        @Override
+        protected void setDataSource(String path) {
+            registerIfMade(new File(path));
+            super.setDataSource(path);
+        }
+
+        private static void registerIfMade(File file) {
+            try {
+                if (file.isFile() && file.length() > 0) register(file);
+            } catch (Exception e) {
+                // not a media file: the retriever answers as for an unknown source
+            }
         }
     }
 
