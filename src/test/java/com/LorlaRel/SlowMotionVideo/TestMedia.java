@@ -169,6 +169,15 @@ public class TestMedia {
         }
     }
 
+    /**
+     * Taps a view as a user does: the tap, then the frames that follow it (ButterKnife's debounced
+     * listeners take the next tap only after those).
+     */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The item view of a list's row, the list laid out large enough to hold it. */
     static View row(android.app.Activity activity, int list, int position) {
         androidx.recyclerview.widget.RecyclerView view = activity.findViewById(list);
@@ -229,13 +238,22 @@ public class TestMedia {
             for (Map<String, Object> row : rows) {
                 if (!row.get("collection").equals(collection)) continue;
                 if (item && !row.get(MediaStore.MediaColumns._ID).toString().equals(last)) continue;
-                if (selection != null && selection.startsWith(MediaStore.MediaColumns.BUCKET_ID)
-                        && !row.get(MediaStore.MediaColumns.BUCKET_ID).toString().equals(args[0])) continue;
+                if (selection != null
+                        && !String.valueOf(row.get(selection.split("=")[0].trim())).equals(args[0])) continue;
                 Object[] values = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
                 cursor.addRow(values);
             }
             return cursor;
+        }
+
+        /** A delete request: the system's confirmation screen, which the test answers. */
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle result = new android.os.Bundle();
+            result.putParcelable("result", android.app.PendingIntent.getActivity(getContext(), 0,
+                    new android.content.Intent(method).putExtras(extras), android.app.PendingIntent.FLAG_IMMUTABLE));
+            return result;
         }
 
         @Override
