@@ -2,21 +2,17 @@
 package com.daasuu.gpuv.player;
 
 import android.content.Context;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import com.daasuu.gpuv.egl.filter.GlFilter;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
-public class GPUPlayerView extends SurfaceView implements SurfaceHolder.Callback {
-    private SimpleExoPlayer player;
-
+public class GPUPlayerView extends SurfaceView {
     public GPUPlayerView(Context context) {
         super(context);
-        getHolder().addCallback(this);
     }
 
     public GPUPlayerView setSimpleExoPlayer(SimpleExoPlayer player) {
-        this.player = player;
+        player.setVideoSurfaceView(this);
         return this;
     }
 
@@ -27,20 +23,5 @@ public class GPUPlayerView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     public void onPause() {
-    }
-
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        if (player != null) {
-            player.setVideoSurfaceHolder(holder);
-        }
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
     }
 }

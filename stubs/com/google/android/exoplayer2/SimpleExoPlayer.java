@@ -7,7 +7,9 @@ import android.media.PlaybackParams;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import com.google.android.exoplayer2.source.MediaSource;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +53,27 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
-    public void setVideoSurfaceHolder(SurfaceHolder holder) {
-        mediaPlayer.setDisplay(holder);
+    /** Shows the picture on the view's surface, now or once the surface is made. */
+    public void setVideoSurfaceView(SurfaceView view) {
+        SurfaceHolder holder = view.getHolder();
+        holder.addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder created) {
+                mediaPlayer.setDisplay(created);
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder changed, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder destroyed) {
+            }
+        });
+        Surface surface = holder.getSurface();
+        if (surface != null && surface.isValid()) {
+            mediaPlayer.setDisplay(holder);
+        }
     }
 
     public boolean getPlayWhenReady() {

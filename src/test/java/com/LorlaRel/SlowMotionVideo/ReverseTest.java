@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import com.LorlaRel.SlowMotionVideo.ui.EditFragment;
 import com.LorlaRel.SlowMotionVideo.ui.MainActivity;
 import java.io.File;
 import org.junit.Rule;
@@ -38,11 +37,7 @@ public class ReverseTest {
 
     private File reversed(File clip) throws Exception {
         reverse(clip.getPath());
-        TestMedia.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent edit = shadowOf(main).getNextStartedActivity();
-        assertEquals(EditFragment.class.getName(), edit.getAction());
-        assertFalse(main.isShowingProgress());
-        return new File(edit.getStringExtra("url"));
+        return TestMedia.editorOpenedBy(main);
     }
 
     @Test

@@ -1,14 +1,12 @@
 package com.LorlaRel.SlowMotionVideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import com.LorlaRel.SlowMotionVideo.ui.EditFragment;
 import com.LorlaRel.SlowMotionVideo.ui.MainActivity;
 import com.LorlaRel.SlowMotionVideo.ui.SpeedClassNew;
 import java.io.File;
@@ -50,11 +48,7 @@ public class SpeedTest {
         TestMedia.chooseRange(screen.findViewById(R.id.timeLineBar), 25, 75);
         TestMedia.drag(screen.findViewById(R.id.speedSliderView), 0, slow ? 0 : 10000);
         screen.findViewById(R.id.done).performClick();
-        TestMedia.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent edit = shadowOf(main).getNextStartedActivity();
-        assertEquals(EditFragment.class.getName(), edit.getAction());
-        assertFalse(main.isShowingProgress());
-        return new File(edit.getStringExtra("url"));
+        return TestMedia.editorOpenedBy(main);
     }
 
     @Test

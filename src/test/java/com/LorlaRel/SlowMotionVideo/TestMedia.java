@@ -169,6 +169,15 @@ public class TestMedia {
         }
     }
 
+    /** Waits for the editor that the activity opens when its video is made; returns that video. */
+    static File editorOpenedBy(com.LorlaRel.SlowMotionVideo.baseclass.BaseActivity activity) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        android.content.Intent edit = shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.LorlaRel.SlowMotionVideo.ui.EditFragment.class.getName(), edit.getAction());
+        org.junit.Assert.assertFalse(activity.isShowingProgress());
+        return new File(edit.getStringExtra("url"));
+    }
+
     /**
      * Taps a view as a user does: the tap, then the frames that follow it (ButterKnife's debounced
      * listeners take the next tap only after those).
