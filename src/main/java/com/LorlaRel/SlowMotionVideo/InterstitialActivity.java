@@ -11,24 +11,25 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.LorlaRel.SlowMotionVideo.core.AdItem;
+import com.LorlaRel.SlowMotionVideo.model.AdItem;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Full-screen house ad taken from LorlaRelApp.homeAds. Tapping the image opens the app's store
  * page, and the cross closes the screen.
  */
-public class InterstitialActivity extends android.support.v7.app.e {
+public class InterstitialActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
     AdItem adItem;
@@ -53,7 +54,7 @@ public class InterstitialActivity extends android.support.v7.app.e {
 
                 ((LorlaRelApp) getApplication()).randomizeValue();
                 adItem = LorlaRelApp.homeAds.get(((LorlaRelApp) getApplication()).getRandomValue());
-                Glide.with(this).load(Uri.parse(adItem.getImageUrl())).apply(new RequestOptions().b(i.a)).into(this.imageView);
+                Glide.with(this).load(Uri.parse(adItem.getImageUrl())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.imageView);
 
             } else {
                 ((LorlaRelApp) getApplication()).loadHomeAds(new PurchaseCallback() {
@@ -63,7 +64,7 @@ public class InterstitialActivity extends android.support.v7.app.e {
                         if ((Boolean) o) {
                             ((LorlaRelApp) getApplication()).randomizeValue();
                             adItem = (AdItem) LorlaRelApp.homeAds.get(((LorlaRelApp) getApplication()).getRandomValue());
-                            Glide.with(InterstitialActivity.this).load(Uri.parse(adItem.getImageUrl())).apply(new RequestOptions().b(i.a)).into(imageView);
+                            Glide.with(InterstitialActivity.this).load(Uri.parse(adItem.getImageUrl())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
                         }
                     }
                 });

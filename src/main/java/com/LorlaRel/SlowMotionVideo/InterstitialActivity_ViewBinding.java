@@ -23,10 +23,10 @@ public class InterstitialActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     // Both views are required, so ButterKnife throws if the layout lacks either id.
     view = Utils.findRequiredView(source, R.id.imageView, "field 'imageView' and method 'onClick'");
-    target.imageView = Utils.b(view, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.castView(view, R.id.imageView, "field 'imageView'", ImageView.class);
     imageViewHolder = view;
     // The debouncing listener drops a repeat click that arrives before the next frame, so a quick
     // double tap acts only once.
@@ -45,5 +45,20 @@ public class InterstitialActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    InterstitialActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progressBar = null;
+    target.imageView = null;
+
+    imageViewHolder.setOnClickListener(null);
+    imageViewHolder = null;
+    crossView.setOnClickListener(null);
+    crossView = null;
   }
 }

@@ -20,8 +20,11 @@ import com.LorlaRel.SlowMotionVideo.billing.BillingResult;
 import com.LorlaRel.SlowMotionVideo.billing.Inventory;
 import com.LorlaRel.SlowMotionVideo.billing.Purchase;
 import com.LorlaRel.SlowMotionVideo.helpers.AdManager;
-import com.bumptech.glide.load.b.i;
-import com.google.android.gms.ads.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -385,11 +388,11 @@ public class LorlaRelApp extends Application {
             for (AdItem adItem : homeAds) {
 
                 String url = adItem.getImageUrl();
-                com.bumptech.glide.f.b_2<Drawable> futureTarget = com.bumptech.glide.c_2.b(LorlaRelApp.this)
-                        .a(Uri.parse(url))
-                        .a(new com.bumptech.glide.f.g()
-                                .b(i.a))
-                        .c();
+                FutureTarget<Drawable> futureTarget = Glide.with(LorlaRelApp.this)
+                        .load(Uri.parse(url))
+                        .apply(new RequestOptions()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .submit();
                 try {
                     futureTarget.get();
                 } catch (ExecutionException e) {
@@ -562,7 +565,7 @@ public class LorlaRelApp extends Application {
 
         setupBilling(null);
 
-        h.a(this, getString(R.string.admobAdId));
+        MobileAds.initialize(this);
         adCheck = new AdCheckResponse(false);
 
         if(!isLocked()){

@@ -13,7 +13,9 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.LorlaRel.SlowMotionVideo.billing.Inventory;
 import com.LorlaRel.SlowMotionVideo.ui.SplashPage;
+import com.LorlaRel.SlowMotionVideo.utility.ICallBack;
 import com.LorlaRel.SlowMotionVideo.utility.AppUtilityMethods;
 import com.LorlaRel.SlowMotionVideo.utility.ImageUtility;
 import com.bumptech.glide.Glide;
@@ -30,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-public class MyApplication extends Application
+public class MyApplication extends LorlaRelApp
         implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     /**
      * OPEN_AD_ID stays null until onCreate reads it from resources.
@@ -173,6 +175,26 @@ public class MyApplication extends Application
         }
 
 
+    }
+
+    /** True when a subscription bought through LorlaRelApp's billing is in force. */
+    public boolean getOneTimeValid() {
+        return isLocked();
+    }
+
+    /** The store's products and prices, or null while the store has not answered. */
+    public Inventory getInventoryData() {
+        return inventory;
+    }
+
+    /** Buys plan 0, 1 or 2 (monthly, three-monthly, yearly); the callback hears whether it was bought. */
+    public void promptForUpgrade(Activity activity, int plan, boolean subscription, ICallBack callback) {
+        startPurchase(activity, plan, callback::onComplete);
+    }
+
+    /** Asks the store again what the user owns. */
+    public void update() {
+        setupBilling(null);
     }
 
     public interface OnShowAdCompleteListener {

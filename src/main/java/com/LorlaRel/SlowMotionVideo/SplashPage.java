@@ -8,12 +8,12 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.LorlaRel.SlowMotionVideo.helpers.AdManager;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
+import com.LorlaRel.SlowMotionVideo.ui.MainActivity;
+import com.LorlaRel.SlowMotionVideo.utility.InterstitialUtils;
 
 public class SplashPage extends Activity {
     private final int delayMillis = 3000;
-    InterstitialAd interstitialAd;
+    InterstitialUtils interstitialAd;
 
     @Override
     protected void onCreate (Bundle savedInstance){
@@ -25,12 +25,8 @@ public class SplashPage extends Activity {
         splash.setScaleType(ImageView.ScaleType.CENTER_CROP);
         setContentView(splash);
 
-        interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(this.getResources().getString(R.string.add_idntra));
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder ().addTestDevice (this.getString (R.string.testDeviceId));
-        AdRequest adRequest = adRequestBuilder.build ();
         // Loading starts now so the ad can be ready when the 3000 ms delay ends.
-        interstitialAd.loadAd (adRequest);
+        interstitialAd = InterstitialUtils.getInstance(this);
 
         if (!((LorlaRelApp)getApplication()).isLocked()) {
             if(AdManager.getInstance().canShowAds(this)) {
@@ -71,8 +67,8 @@ public class SplashPage extends Activity {
                 if (!((LorlaRelApp)getApplication()).isLocked()) {
                     // Without the custom ad, fall back to the loaded AdMob interstitial
                     if(!LorlaRelApp.adCheck.isCustomAdEnabled()) {
-                        if (interstitialAd != null && interstitialAd.isLoaded())
-                            interstitialAd.show();
+                        if (interstitialAd != null)
+                            interstitialAd.showInterstitial(SplashPage.this);
                     } else {
                         if (AdManager.getInstance().canShowAds(SplashPage.this))
                             startActivity(new Intent(SplashPage.this, InterstitialActivity.class));

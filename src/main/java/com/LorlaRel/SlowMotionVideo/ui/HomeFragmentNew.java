@@ -36,11 +36,11 @@ public class HomeFragmentNew extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_fragment_new, container, false);
         ButterKnife.bind(this, view);
-        showHideAds();
+        updateAdFree();
         return view;
     }
 
-    private void showHideAds() {
+    public void updateAdFree() {
         if (AppUtilityMethods.isPaid(getActivity())) {
             llAdContinarViewParent.setVisibility(View.GONE);
             llcart.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class HomeFragmentNew extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1923) {
-            showHideAds();
+            updateAdFree();
         } else if (requestCode == REQUEST_PICK_VIDEO && resultCode == Activity.RESULT_OK) {
             String path = data.getStringExtra("path");
             MainActivity activity = (MainActivity) getActivity();

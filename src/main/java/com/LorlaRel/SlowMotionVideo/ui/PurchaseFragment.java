@@ -174,8 +174,8 @@ public class PurchaseFragment extends DialogFragment {
                                         // updateAdfree.
                                         if (getParentFragment() instanceof SpeedClass) {
                                             ((SpeedClass) getParentFragment()).updateAdFree();
-                                        } else if (getParentFragment() instanceof HomeFragment) {
-                                            ((HomeFragment) getParentFragment()).updateAdFree();
+                                        } else if (getParentFragment() instanceof HomeFragmentNew) {
+                                            ((HomeFragmentNew) getParentFragment()).updateAdFree();
                                         } else if (getParentFragment() instanceof VideoTrimFrag) {
                                             ((VideoTrimFrag) getParentFragment()).updateAdFree();
                                         }else if (getParentFragment() instanceof EditFragment) {
@@ -211,8 +211,8 @@ public class PurchaseFragment extends DialogFragment {
                                         application.update();
                                         if (getParentFragment() instanceof SpeedClass) {
                                             ((SpeedClass) getParentFragment()).updateAdFree();
-                                        } else if (getParentFragment() instanceof HomeFragment) {
-                                            ((HomeFragment) getParentFragment()).updateAdFree();
+                                        } else if (getParentFragment() instanceof HomeFragmentNew) {
+                                            ((HomeFragmentNew) getParentFragment()).updateAdFree();
                                         } else if (getParentFragment() instanceof VideoTrimFrag) {
                                             ((VideoTrimFrag) getParentFragment()).updateAdFree();
                                         }else if (getParentFragment() instanceof EditFragment) {
@@ -246,8 +246,8 @@ public class PurchaseFragment extends DialogFragment {
                                         application.update();
                                         if (getParentFragment() instanceof SpeedClass) {
                                             ((SpeedClass) getParentFragment()).updateAdFree();
-                                        } else if (getParentFragment() instanceof HomeFragment) {
-                                            ((HomeFragment) getParentFragment()).updateAdFree();
+                                        } else if (getParentFragment() instanceof HomeFragmentNew) {
+                                            ((HomeFragmentNew) getParentFragment()).updateAdFree();
                                         } else if (getParentFragment() instanceof VideoTrimFrag) {
                                             ((VideoTrimFrag) getParentFragment()).updateAdFree();
                                         }else if (getParentFragment() instanceof EditFragment) {

@@ -986,13 +986,13 @@ public class SpeedClass extends Fragment {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        // The editor receives whole seconds, truncated. Example: 57999 ms becomes 57.
+        // Whole seconds, truncated. Example: 57999 ms becomes 57. The editor takes milliseconds.
         startTime = (int) ((float) mStartPosition / 1000);
         endTime = (int) ((float) mEndPosition / 1000);
         // The editor call depends on whether the source reports an audio track. Only the metadata
         // value "yes" counts as having audio.
         if (hasAudio) {
-            epEditorCustom.speedInPartWithAudio(getActivity(), isWaterMark, videoDetail, fileWatermark.getPath(), outputFile.getPath(), cspeed, startTime, endTime, new OnEditorListener() {
+            epEditorCustom.speedInPartWithAudio(getActivity(), isWaterMark, videoDetail, fileWatermark.getPath(), outputFile.getPath(), cspeed, (int) mStartPosition, (int) mEndPosition, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
                     getActivity().runOnUiThread(new Runnable() {
@@ -1061,7 +1061,7 @@ public class SpeedClass extends Fragment {
                 }
             });
         } else {
-            epEditorCustom.speedInPartWithoutAudio(getActivity(), isWaterMark, videoDetail, fileWatermark.getPath(), outputFile.getPath(), cspeed, startTime, endTime, new OnEditorListener() {
+            epEditorCustom.speedInPartWithoutAudio(getActivity(), isWaterMark, videoDetail, fileWatermark.getPath(), outputFile.getPath(), cspeed, (int) mStartPosition, (int) mEndPosition, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
                     getActivity().runOnUiThread(new Runnable() {
@@ -1138,6 +1138,16 @@ public class SpeedClass extends Fragment {
     /**
      * Only unpaid users get the watermark and the badge that leads to purchase.
      */
+    /** After a purchase: no banner, no watermark badge. */
+    public void updateAdFree() {
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).showNative(false);
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).showNative(false);
+        }
+        showHideBadge();
+    }
+
     public void showHideBadge() {
         if (AppUtilityMethods.isPaid(getActivity())) {
             isWaterMark = false;
