@@ -15,6 +15,7 @@ import VideoHandle.EpEditor;
 import VideoHandle.OnEditorListener;
 import java.io.File;
 import java.util.Locale;
+import life.knowledge4.videotrimmer.interfaces.OnK4LVideoListener;
 import life.knowledge4.videotrimmer.interfaces.OnRangeSeekBarListener;
 import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
 import life.knowledge4.videotrimmer.utils.TrimVideoUtils;
@@ -37,6 +38,7 @@ public class K4LVideoTrimmer extends FrameLayout {
     private String destinationPath;
     private int maxDuration, duration, startPosition, endPosition;
     private OnTrimVideoListener listener;
+    private OnK4LVideoListener videoListener;
 
     public K4LVideoTrimmer(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -142,6 +144,10 @@ public class K4LVideoTrimmer extends FrameLayout {
         this.listener = listener;
     }
 
+    public void setOnK4LVideoListener(OnK4LVideoListener videoListener) {
+        this.videoListener = videoListener;
+    }
+
     public void setDestinationPath(String destinationPath) {
         this.destinationPath = destinationPath;
     }
@@ -171,6 +177,9 @@ public class K4LVideoTrimmer extends FrameLayout {
             textSize.setText(String.format(Locale.US, "%d KB", new File(videoURI.getPath()).length() / 1024));
         }
         showTimes();
+        if (videoListener != null) {
+            videoListener.onVideoPrepared();
+        }
     }
 
     private void showTimes() {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -20,10 +20,9 @@ import android.widget.Toast;
 
 import com.LorlaRel.SlowMotionVideo.helpers.AdManager;
 import com.example.horizontallistview.HorizontalListView;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
+import com.LorlaRel.SlowMotionVideo.utility.InterstitialUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +54,7 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 
 	ProgressDialog progressDialog;
 
-	InterstitialAd interstitialAd;
+	InterstitialUtils interstitialAd;
 
 	/**
 	 * Rebuilds and returns the shared folderVideoPaths list, so every caller holds the same object
@@ -259,24 +258,11 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 
 		adView = (AdView)findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
-				.addTestDevice("YOUR_TEST_DEVICE_ID")
-				.addTestDevice(getString(R.string.testDeviceId))
 				.build();
 		adView.loadAd(adRequest);
 		updateAdVisibility();
 
-		interstitialAd = new InterstitialAd(AllFolder2.this);
-		interstitialAd.setAdUnitId(getResources().getString(R.string.add_idntra));
-		// Loads the next interstitial as soon as one closes, so a later tap can show it.
-		interstitialAd.setAdListener(new AdListener() {
-			@Override
-			public void onAdClosed() {
-				super.onAdClosed();
-				interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.testDeviceId)).build());
-			}
-		});
-		interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.testDeviceId))
-				.build());
+		interstitialAd = InterstitialUtils.getInstance(AllFolder2.this);
 
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -357,8 +343,8 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 					intent.putExtra("path", folderVideoPaths.get(pos));
 					startActivity(intent);
 					if(isAdFree());
-					else if(interstitialAd.isLoaded()){
-						interstitialAd.show();
+					else {
+						interstitialAd.showInterstitial(AllFolder2.this);
 					}
 					return;
 				}
@@ -367,8 +353,8 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 					intent1.putExtra("path", folderVideoPaths.get(pos));
 					startActivity(intent1);
 					if(isAdFree());
-					else if(interstitialAd.isLoaded()){
-						interstitialAd.show();
+					else {
+						interstitialAd.showInterstitial(AllFolder2.this);
 					}
 					return;
 				}
@@ -377,8 +363,8 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 					intent.putExtra("path", folderVideoPaths.get(pos));
 					startActivity(intent);
 					if(isAdFree());
-					else if(interstitialAd.isLoaded()){
-						interstitialAd.show();
+					else {
+						interstitialAd.showInterstitial(AllFolder2.this);
 					}
 					return;
 				}
@@ -395,8 +381,8 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 					intent.putExtra("path", folderVideoPaths.get(pos));
 					startActivity(intent);
 					if(isAdFree());
-					else if(interstitialAd.isLoaded()){
-						interstitialAd.show();
+					else {
+						interstitialAd.showInterstitial(AllFolder2.this);
 					}
 					return;
 				}
@@ -407,8 +393,8 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 					intent.putExtra("filenew", folderVideoPaths.get(pos));
 					startActivity(intent);
 					if(isAdFree());
-					else if(interstitialAd.isLoaded()){
-						interstitialAd.show();
+					else {
+						interstitialAd.showInterstitial(AllFolder2.this);
 					}
 					return;
 				}
@@ -482,7 +468,7 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 	}
 
 	public void applyAdManagerVisibility() {
-		adView.setVisibility(AdManager.getInstance().shouldShowAds(this)
+		adView.setVisibility(AdManager.getInstance().canShowAds(this)
 				? View.VISIBLE : View.GONE);
 	}
 

@@ -10,8 +10,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.FileProvider;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,8 +166,6 @@ public class AudioPlay extends Activity{
 		setContentView(R.layout.folder_actibity);
 		adView = (AdView)findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
-				.addTestDevice("YOUR_TEST_DEVICE_ID")
-				.addTestDevice(getString(R.string.testDeviceId))
 				.build();
 		adView.loadAd(adRequest);
 
@@ -298,7 +296,7 @@ public class AudioPlay extends Activity{
 	}
 
 	public void applyAdManagerVisibility() {
-		adView.setVisibility(AdManager.getInstance().shouldShowAds(this)
+		adView.setVisibility(AdManager.getInstance().canShowAds(this)
 				? View.VISIBLE : View.GONE);
 	}
 

@@ -1,5 +1,7 @@
 package com.LorlaRel.SlowMotionVideo;
 
+import com.LorlaRel.SlowMotionVideo.utility.ImageUtility;
+
 import VideoHandle.OnEditorListener;
 
 import android.annotation.SuppressLint;
@@ -13,10 +15,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -37,7 +39,6 @@ import com.LorlaRel.SlowMotionVideo.helpers.BottomSheetHelper;
 import com.LorlaRel.SlowMotionVideo.helpers.MediaUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.text.ParseException;
@@ -47,15 +48,14 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 public class CompressVideo extends Activity implements View.OnClickListener,
-        life.knowledge4.videotrimmer.a.a_2,
-        life.knowledge4.videotrimmer.a.d {
+        life.knowledge4.videotrimmer.interfaces.OnK4LVideoListener,
+        life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener {
     TextView currentTimeText, progressText, compressText;
     boolean playing = false;
     SeekBar seekBar;
     Handler handler;
     ImageView playButton, musicIcon;
     VideoView videoView;
-    InterstitialAd interstitialAd;
     ArrayList<AdjustLevel> adjustLevels;
     AdView adView;
     private ProgressBar progressBar;
@@ -145,7 +145,7 @@ public class CompressVideo extends Activity implements View.OnClickListener,
     }
 
     public void updateAdVisibility() {
-        if (AdManager.getInstance().shouldShowAds(this)) {
+        if (AdManager.getInstance().canShowAds(this)) {
             adView.setVisibility(View.VISIBLE);
         } else {
             adView.setVisibility(View.GONE);
@@ -154,27 +154,27 @@ public class CompressVideo extends Activity implements View.OnClickListener,
 
 
     @Override
-    public void c() {
+    public void onVideoPrepared() {
 
     }
 
     @Override
-    public void c(String s) {
+    public void onError(String s) {
 
     }
 
     @Override
-    public void a(Uri uri) {
+    public void getResult(Uri uri) {
 
     }
 
     @Override
-    public void d() {
+    public void onTrimStarted() {
 
     }
 
     @Override
-    public void e() {
+    public void cancelAction() {
 
     }
 
@@ -191,7 +191,7 @@ public class CompressVideo extends Activity implements View.OnClickListener,
         // The trimmer's playback is paused and stopped before encoding starts on the same input
         // file.
         if (videoTrimmer.videoView.isPlaying()) {
-            videoTrimmer.pauseVideo((String) null);
+            videoTrimmer.pausePlayback((String) null);
         }
         videoTrimmer.videoView.stopPlayback();
         progressView.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class CompressVideo extends Activity implements View.OnClickListener,
 
                             // Scanning registers the new file with the media store so other apps
                             // can list it.
-                            MediaUtils.getInstance().scanMedia(CompressVideo.this, outputPath);
+                            ImageUtility.getInstance().updateGallery(CompressVideo.this, outputPath);
                             String size = String.valueOf(Integer.parseInt(String.valueOf(new File(outputPath).length() / 1024)));
                             Log.e("Compress Size:", size);
                             Intent i = new Intent(CompressVideo.this, VideoPlayer.class);
@@ -355,7 +355,7 @@ public class CompressVideo extends Activity implements View.OnClickListener,
         // Otherwise a Snackbar asks for confirmation, and only its OK action finishes the
         // activity.
         if (!musicIcon.isShown()) {
-            sheetHelper.hideSheet(bottomSheet);
+            sheetHelper.hide(bottomSheet);
             musicIcon.setVisibility(View.VISIBLE);
         } else {
             Snackbar.make(musicIcon, "Do you want to exit?", Snackbar.LENGTH_LONG)
@@ -365,7 +365,7 @@ public class CompressVideo extends Activity implements View.OnClickListener,
                     CompressVideo.super.onBackPressed();
                 }
             })
-            .e(ContextCompat.c(this, R.color.orange)).d();
+            .setActionTextColor(ContextCompat.getColor(this, R.color.orange)).show();
 
 
         }
@@ -386,8 +386,6 @@ public class CompressVideo extends Activity implements View.OnClickListener,
 
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b("YOUR_TEST_DEVICE_ID")
-                .b(getString(R.string.testDeviceId))
                 .build();
         adView.loadAd(adRequest);
         // Ad-free users always get a hidden banner. For everyone else, AdManager decides
@@ -398,14 +396,8 @@ public class CompressVideo extends Activity implements View.OnClickListener,
             updateAdVisibility();
         }
 
-        interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(getResources().getString(R.string.add_idntra));
 
         sheetHelper = BottomSheetHelper.getInstance();
-        AdRequest adRequest1 = new AdRequest.Builder()
-
-                .b(getString(R.string.testDeviceId))
-                .build();
         // The list order defines the adapter positions that the crf mapping in adjustClickListener
         // relies on.
         adjustLevels = new ArrayList<>();
@@ -415,7 +407,6 @@ public class CompressVideo extends Activity implements View.OnClickListener,
         adjustLevels.add(new AdjustLevel("Level 4", 0));
         adjustLevels.add(new AdjustLevel("Level 5", 0));
 
-        interstitialAd.loadAd(adRequest1);
         videoEditor = AudioExtractor.getInstance();
         ImageView back = (ImageView) findViewById(R.id.back);
         progressView = (LinearLayout) findViewById(R.id.mProgressView);
@@ -433,7 +424,7 @@ public class CompressVideo extends Activity implements View.OnClickListener,
         submitLayout = (RelativeLayout) findViewById(R.id.mSubmit);
         progressView.setVisibility(View.GONE);
 
-        mediaHelper.loadProgressImage(proView);
+        mediaHelper.setupProView(proView);
         categoryText.setText(R.string.Compress);
         compressText.setText(R.string.Compress);
         adjustList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -459,7 +450,7 @@ public class CompressVideo extends Activity implements View.OnClickListener,
             public void onClick(View v) {
 
                 musicIcon.setVisibility(View.GONE);
-                sheetHelper.showSheet(bottomSheet);
+                sheetHelper.show(bottomSheet);
 
             }
         });
@@ -500,7 +491,7 @@ public class CompressVideo extends Activity implements View.OnClickListener,
         videoTrimmer.setOnK4LVideoListener(this);
         videoTrimmer.setVideoURI(Uri.parse(inputPath));
         videoTrimmer.setVideoInformationVisibility(true);
-        videoTrimmer.setMaxDuration(mediaHelper.getMaxDuration(inputPath));
+        videoTrimmer.setMaxDuration(mediaHelper.getDurationSeconds(inputPath));
         playing = true;
         updateProgress();
         playButton.setVisibility(View.GONE);
@@ -524,7 +515,7 @@ public class CompressVideo extends Activity implements View.OnClickListener,
                 // Compression uses the crf chosen in the sheet at the moment of submit. The sheet
                 // is then closed and the music icon restored.
                 compressVideo(inputPath);
-                sheetHelper.hideSheet(bottomSheet);
+                sheetHelper.hide(bottomSheet);
                 musicIcon.setVisibility(View.VISIBLE);
             }
         });

@@ -1,5 +1,7 @@
 package com.LorlaRel.SlowMotionVideo;
 
+import com.LorlaRel.SlowMotionVideo.utility.ImageUtility;
+
 import VideoHandle.OnEditorListener;
 
 import android.app.Activity;
@@ -12,8 +14,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.ContextCompat;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.ContextCompat;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,13 +25,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.LorlaRel.SlowMotionVideo.core.AudioExtractor;
-import com.LorlaRel.SlowMotionVideo.core.VideoEditInfo;
+import com.LorlaRel.SlowMotionVideo.editor.AudioExtractor;
+import com.LorlaRel.SlowMotionVideo.editor.VideoEditInfo;
 import com.LorlaRel.SlowMotionVideo.helpers.AdManager;
 import com.LorlaRel.SlowMotionVideo.helpers.MediaUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.text.ParseException;
@@ -41,8 +42,8 @@ import java.util.concurrent.TimeUnit;
  * Screen that previews the video passed in the "path" extra and extracts its audio to an .mp3 in
  * SlowMotion_Music. The trimmer listener callbacks are implemented with empty bodies.
  */
-public class Extractmusic extends Activity  implements View.OnClickListener, life.knowledge4.videotrimmer.a.a_2,
-        life.knowledge4.videotrimmer.a.d {
+public class Extractmusic extends Activity  implements View.OnClickListener, life.knowledge4.videotrimmer.interfaces.OnK4LVideoListener,
+        life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener {
     File musicDir, outputFile; // SlowMotion_Music folder and the extracted audio file
     public ProgressDialog progressDialog;
     TextView rightText;
@@ -64,7 +65,6 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
 
     String path;
     SeekBar progressSeekBar;
-    InterstitialAd interstitialAd;
     ImageView playButton;
 
     /**
@@ -116,7 +116,7 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
      * The banner is visible only when AdManager reports it enabled for this context.
      */
     public void updateAdVisibility() {
-        int visibility = (AdManager.getInstance().isBannerEnabled(this) == true) ? View.VISIBLE : View.GONE;
+        int visibility = (AdManager.getInstance().canShowAds(this) == true) ? View.VISIBLE : View.GONE;
         adView.setVisibility(visibility);
 
     }
@@ -131,27 +131,27 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
     }
 
     @Override
-    public void a(Uri uri) {
+    public void getResult(Uri uri) {
 
     }
 
     @Override
-    public void c() {
+    public void onVideoPrepared() {
 
     }
 
     @Override
-    public void d() {
+    public void onTrimStarted() {
 
     }
 
     @Override
-    public void e() {
+    public void cancelAction() {
 
     }
 
     @Override
-    public void c(String s) {
+    public void onError(String s) {
 
     }
 
@@ -168,8 +168,8 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
                         Extractmusic.super.onBackPressed();
                     }
                 })
-                .e(ContextCompat.c(this, R.color.orange))
-                .d();
+                .setActionTextColor(ContextCompat.getColor(this, R.color.orange))
+                .show();
     }
     /**
      * Stops the preview, shows the progress overlay and starts extraction. It returns the output
@@ -260,7 +260,7 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
                                 // outputFilePath2 comes from File.getPath(), so it is never null
                                 // here.
                                 if (outputFilePath2 != null) {
-                                    MediaUtils.getInstance().scanFile(Extractmusic.this, outputFilePath2);
+                                    ImageUtility.getInstance().updateGallery(Extractmusic.this, outputFilePath2);
                                     Intent intent = new Intent(Extractmusic.this, VideoPlayer.class);
                                     intent.putExtra("filenew", outputFile.toString());
                                     intent.putExtra("value", 1);
@@ -338,8 +338,6 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
         setContentView(R.layout.videotomp3);
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b("YOUR_TEST_DEVICE_ID")
-                .b(getString(R.string.testDeviceId))
                 .build();
         adView.loadAd(adRequest);
         // When locked, the banner is hidden whatever AdManager says.
@@ -350,12 +348,6 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
         }
         mediaUtils = MediaUtils.getInstance();
         videoTrimmer = findViewById(R.id.editVideoTrimmer);
-        interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(getResources().getString(R.string.add_idntra));
-        AdRequest adRequest1 = new AdRequest.Builder()
-                .b(getString(R.string.testDeviceId))
-                .build();
-        interstitialAd.loadAd(adRequest1);
 
         extractor = AudioExtractor.getInstance();
 
@@ -379,7 +371,7 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
         progressText = (TextView) findViewById(R.id.mTvProgress);
         musicButton = (ImageView) findViewById(R.id.music);
         progressLayout.setVisibility(View.GONE);
-        mediaUtils.setupProgressImage(progressImage);
+        mediaUtils.setupProView(progressImage);
         titleText.setText(R.string.extractMusic);
         progressDialog = new ProgressDialog(Extractmusic.this, R.style.AppCompatAlertDialogStyle);
 
@@ -421,7 +413,7 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
         videoTrimmer.setOnK4LVideoListener(Extractmusic.this);
         videoTrimmer.setVideoURI(Uri.parse(path));
         videoTrimmer.setVideoInformationVisibility(true);
-        videoTrimmer.setMaxDuration(mediaUtils.getMaxDuration(path));
+        videoTrimmer.setMaxDuration(mediaUtils.getDurationSeconds(path));
 
 
         // playing must be true before updateProgress so that the polling loop schedules itself.

@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 
-public class MyVideoActivity extends android.support.v7.app.e {
+public class MyVideoActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -227,7 +227,7 @@ public class MyVideoActivity extends android.support.v7.app.e {
 
             mAdView.setVisibility(View.VISIBLE);
             if (adRequest == null) {
-                adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(getString(R.string.testDeviceId)).build();
+                adRequest = new AdRequest.Builder().build();
             }
             mAdView.loadAd(adRequest);
         } else {
@@ -297,7 +297,7 @@ public class MyVideoActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_my_video);
         ButterKnife.bind(this);
 
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         loadAds(true);
 
@@ -343,7 +343,7 @@ public class MyVideoActivity extends android.support.v7.app.e {
             adapter.notifyDataSetChanged();
             itemListener.onSelectionChanged(null);
         } else {
-            c();
+            supportFinishAfterTransition();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.LorlaRel.SlowMotionVideo;
 
+import com.LorlaRel.SlowMotionVideo.utility.ImageUtility;
+
 import VideoHandle.OnEditorListener;
 
 import android.app.Activity;
@@ -16,9 +18,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -38,7 +40,7 @@ import com.LorlaRel.SlowMotionVideo.helpers.BottomSheetHelper;
 import com.LorlaRel.SlowMotionVideo.helpers.MediaUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
+import com.LorlaRel.SlowMotionVideo.utility.InterstitialUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -47,12 +49,12 @@ import java.util.Date;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class SlowFastClass extends Activity implements life.knowledge4.videotrimmer.a.a_2,
-        life.knowledge4.videotrimmer.a.d {
+public class SlowFastClass extends Activity implements life.knowledge4.videotrimmer.interfaces.OnK4LVideoListener,
+        life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener {
     /**
      * Static, so each onCreate replaces the instance seen by every instance of this activity.
      */
-    static InterstitialAd interstitialAd;
+    static InterstitialUtils interstitialAd;
 
     String[] speedLabels = {"1x Slower", "2x Slower", "3x Slower", "4x Slower", "5x Slower", "2x Faster", "3x Faster", "4x Faster", "5x Faster"};
     String[] speedLabelsLocked = {"1x Slower", "1x Slower", "2x Slower", "3x Slower", "4x Slower Locked", "5x Slower Locked", "2x Faster", "3x Faster", "4x Faster Locked", "5x Faster Locked"};
@@ -105,7 +107,7 @@ public class SlowFastClass extends Activity implements life.knowledge4.videotrim
         videoTrimmer.setOnK4LVideoListener(this);
         videoTrimmer.setVideoURI(Uri.parse(videoPath));
         videoTrimmer.setVideoInformationVisibility(true);
-        videoTrimmer.setMaxDuration(mediaUtils.getVideoDuration(videoPath));
+        videoTrimmer.setMaxDuration(mediaUtils.getDurationSeconds(videoPath));
     }
 
     private View.OnClickListener speedClickListener = new View.OnClickListener() {
@@ -156,7 +158,7 @@ public class SlowFastClass extends Activity implements life.knowledge4.videotrim
      */
     public String processVideo(String videoPath) {
         if (videoTrimmer.videoView.isPlaying()) {
-            videoTrimmer.pauseVideo((String) null);
+            videoTrimmer.pausePlayback((String) null);
         }
 
         videoTrimmer.videoView.stopPlayback();
@@ -290,15 +292,15 @@ public class SlowFastClass extends Activity implements life.knowledge4.videotrim
                                 if (outputPath != null) {
                                     // The output is added to the gallery, then opened in VideoEdit
                                     // with "filenew" as its path and "value" set to 1.
-                                    MediaUtils.getInstance().addToGallery(SlowFastClass.this, outputPath);
+                                    ImageUtility.getInstance().updateGallery(SlowFastClass.this, outputPath);
                                     Intent intent = new Intent(SlowFastClass.this, VideoEdit.class);
                                     intent.putExtra("filenew", outputPath);
                                     intent.putExtra("value", 1);
                                     startActivity(intent);
                                     // The interstitial shows only to non-subscribers and only if
                                     // it has finished loading.
-                                    if (!isSubscribed() && interstitialAd.isLoaded()) {
-                                        interstitialAd.show();
+                                    if (!isSubscribed()) {
+                                        interstitialAd.showInterstitial(SlowFastClass.this);
                                     }
                                 }
                             }
@@ -312,17 +314,17 @@ public class SlowFastClass extends Activity implements life.knowledge4.videotrim
     }
 
     @Override
-    public void a(Uri uri) {
+    public void getResult(Uri uri) {
     }
 
     @Override
-    public void d() {
+    public void onTrimStarted() {
     }
     @Override
-    public void e() {
+    public void cancelAction() {
     }
     @Override
-    public void c() {
+    public void onVideoPrepared() {
     }
 
     public void setAdVisible(boolean visible) {
@@ -336,7 +338,7 @@ public class SlowFastClass extends Activity implements life.knowledge4.videotrim
     }
 
     @Override
-    public void c(String message) {
+    public void onError(String message) {
     }
 
     /**
@@ -371,7 +373,7 @@ public class SlowFastClass extends Activity implements life.knowledge4.videotrim
     public void refreshAdVisibility() {
         AdView adView1 = this.adView;
         int visibility;
-        if (AdManager.getInstance().isBannerEnabled(this)) {
+        if (AdManager.getInstance().canShowAds(this)) {
             // 0 is View.VISIBLE and 8 is View.GONE.
             visibility = 0;
         } else {
@@ -386,7 +388,7 @@ public class SlowFastClass extends Activity implements life.knowledge4.videotrim
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The billing processor gets the result first; only results it does not handle go to the
         // default handling.
-        if (!((LorlaRelApp) getApplication()).getBillingProcessor().handleActivityResult(requestCode, resultCode, data)) {
+        if (!((LorlaRelApp) getApplication()).getBillingHelper().handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -440,14 +442,10 @@ public class SlowFastClass extends Activity implements life.knowledge4.videotrim
 
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = defaultPrefs.edit();
-        interstitialAd = new InterstitialAd(this);
-        InterstitialAd interstitial = interstitialAd;
-        interstitial.setAdUnitId(this.getResources().getString(R.string.add_idntra));
+        interstitialAd = InterstitialUtils.getInstance(this);
         bottomSheetHelper = BottomSheetHelper.getInstance();
-        AdRequest interstitialRequest = (new AdRequest.Builder()).addTestDevice(this.getString(R.string.testDeviceId)).build();
-        interstitialAd.loadAd(interstitialRequest);
         adView = (AdView) this.findViewById(R.id.adView);
-        AdRequest adRequest = (new AdRequest.Builder()).addTestDevice("YOUR_TEST_DEVICE_ID").addTestDevice(this.getString(R.string.testDeviceId)).build();
+        AdRequest adRequest = (new AdRequest.Builder()).build();
         adView.loadAd(adRequest);
 
         videoInfoList = new ArrayList<>();

@@ -27,7 +27,7 @@ import life.knowledge4.videotrimmer.K4LVideoTrimmer;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 @TargetApi(14)
-public class Trimonly extends Activity implements life.knowledge4.videotrimmer.a.a_2, life.knowledge4.videotrimmer.a.d {
+public class Trimonly extends Activity implements life.knowledge4.videotrimmer.interfaces.OnK4LVideoListener, life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener {
 	String videoPath;
 	boolean processing = false;
 	private K4LVideoTrimmer trimmer;
@@ -46,7 +46,7 @@ public class Trimonly extends Activity implements life.knowledge4.videotrimmer.a
 	private int maxDuration = 120;
 
 	public void updateAdVisibility() {
-		adView.setVisibility(AdManager.getInstance().shouldShowAds(this) ? View.VISIBLE : View.GONE);
+		adView.setVisibility(AdManager.getInstance().canShowAds(this) ? View.VISIBLE : View.GONE);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class Trimonly extends Activity implements life.knowledge4.videotrimmer.a
 	 * and check false, then finishes this activity.
 	 */
 	@Override
-	public void a(final Uri uri) {
+	public void getResult(final Uri uri) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -102,7 +102,7 @@ public class Trimonly extends Activity implements life.knowledge4.videotrimmer.a
 	}
 
 	@Override
-	public void c() {
+	public void onVideoPrepared() {
 		runOnUiThread(new Runnable() {
 			public void run() {
 			}
@@ -110,7 +110,7 @@ public class Trimonly extends Activity implements life.knowledge4.videotrimmer.a
 	}
 
 	@Override
-	public void c(String message) {
+	public void onError(String message) {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				progressLayout.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class Trimonly extends Activity implements life.knowledge4.videotrimmer.a
 	}
 
 	@Override
-	public void d() {
+	public void onTrimStarted() {
 		runOnUiThread(new Runnable() {
 
 			@Override
@@ -134,13 +134,13 @@ public class Trimonly extends Activity implements life.knowledge4.videotrimmer.a
 	}
 
 	@Override
-	public void e() {
+	public void cancelAction() {
 		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				progressLayout.setVisibility(View.GONE);
-				trimmer.a();
+				trimmer.destroy();
 				finish();
 
 			}
@@ -163,7 +163,7 @@ public class Trimonly extends Activity implements life.knowledge4.videotrimmer.a
 			
 			// The ad loads before refreshAds decides visibility, so a loaded ad may still stay
 			// hidden.
-			AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(getString(R.string.testDeviceId)).build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 			refreshAds();
 

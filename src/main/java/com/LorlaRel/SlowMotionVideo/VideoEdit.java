@@ -1,5 +1,7 @@
 package com.LorlaRel.SlowMotionVideo;
 
+import com.LorlaRel.SlowMotionVideo.helpers.AdManager;
+
 import VideoHandle.EpEditor;
 import VideoHandle.OnEditorListener;
 
@@ -17,8 +19,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +47,7 @@ import java.util.Date;
  * Editing screen for one video. On save it mixes in the picked music first, then burns in the
  * frame/filter overlay, and opens VideoPlayer on the result.
  */
-public class VideoEdit extends Activity implements life.knowledge4.videotrimmer.a.a_2, life.knowledge4.videotrimmer.a.d {
+public class VideoEdit extends Activity implements life.knowledge4.videotrimmer.interfaces.OnK4LVideoListener, life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener {
 
     private static final int PICK_AUDIO_REQUEST_CODE = 1001;
     /**
@@ -56,7 +58,7 @@ public class VideoEdit extends Activity implements life.knowledge4.videotrimmer.
     private Point videoSize;
     private String videoPath;
     private com.LorlaRel.SlowMotionVideo.helpers.MediaUtils helper;
-    private com.LorlaRel.SlowMotionVideo.processing.AudioExtractor processor;
+    private com.LorlaRel.SlowMotionVideo.editor.AudioExtractor processor;
 
     private     View.OnClickListener frameClickListener=new View.OnClickListener() {
         @Override
@@ -486,22 +488,22 @@ public class VideoEdit extends Activity implements life.knowledge4.videotrimmer.
 
 
     @Override
-    public void a(Uri uri) {
+    public void getResult(Uri uri) {
 
     }
 
     @Override
-    public void c(String s) {
+    public void onError(String s) {
 
     }
 
     @Override
-    public void e() {
+    public void cancelAction() {
 
     }
 
     @Override
-    public void d() {
+    public void onTrimStarted() {
 
     }
 
@@ -590,14 +592,14 @@ public class VideoEdit extends Activity implements life.knowledge4.videotrimmer.
         setContentView(R.layout.video_edit);
         ButterKnife.bind(this);
         mProgressView.setVisibility(View.GONE);
-        processor = com.LorlaRel.SlowMotionVideo.processing.AudioExtractor.getInstance();
+        processor = com.LorlaRel.SlowMotionVideo.editor.AudioExtractor.getInstance();
         helper = com.LorlaRel.SlowMotionVideo.helpers.MediaUtils.getInstance();
         videoPath = getIntent().getStringExtra("filenew");
         editVideoTrimmer.setOnTrimVideoListener(this);
         editVideoTrimmer.setOnK4LVideoListener(this);
         editVideoTrimmer.setVideoURI(Uri.parse(videoPath));
         editVideoTrimmer.setVideoInformationVisibility(true);
-        editVideoTrimmer.setMaxDuration(helper.getMaxDuration(videoPath));
+        editVideoTrimmer.setMaxDuration(helper.getDurationSeconds(videoPath));
         helper.setupProView(mProView);
         mProgressView.setVisibility(View.GONE);
 
@@ -646,7 +648,7 @@ public class VideoEdit extends Activity implements life.knowledge4.videotrimmer.
 
 
     @Override
-    public void c() {
+    public void onVideoPrepared() {
 
     }
 

@@ -1,6 +1,6 @@
 package com.LorlaRel.SlowMotionVideo;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -135,4 +135,35 @@ public class VideoEditNew_ViewBinding implements Unbinder {
         });
     }
 
+  @Override
+  public void unbind() {
+    VideoEditNew target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSetUpView = null;
+    target.mVideoView = null;
+    target.mPlayPause = null;
+
+    view2131361864.setOnClickListener(null);
+    view2131361864 = null;
+    view2131361923.setOnClickListener(null);
+    view2131361923 = null;
+    view2131361939.setOnClickListener(null);
+    view2131361939 = null;
+    view2131361940.setOnClickListener(null);
+    view2131361940 = null;
+    view2131361951.setOnClickListener(null);
+    view2131361951 = null;
+    view2131361953.setOnClickListener(null);
+    view2131361953 = null;
+    view2131361955.setOnClickListener(null);
+    view2131361955 = null;
+    view2131361959.setOnClickListener(null);
+    view2131361959 = null;
+    view2131361960.setOnClickListener(null);
+    view2131361960 = null;
+    view2131361961.setOnClickListener(null);
+    view2131361961 = null;
+  }
 }

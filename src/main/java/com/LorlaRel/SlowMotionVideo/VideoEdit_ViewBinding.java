@@ -1,6 +1,6 @@
 package com.LorlaRel.SlowMotionVideo;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -41,17 +41,17 @@ public class VideoEdit_ViewBinding implements Unbinder {
    */
   public VideoEdit_ViewBinding(final VideoEdit videoEdit, View view) {
     this.target = videoEdit;
-    videoEdit.mFilterList = Utils.a(view, R.id.mFilterList, "field 'mFilterList'", RecyclerView.class);
-    videoEdit.mFrameList = Utils.a(view, R.id.mFrameList, "field 'mFrameList'", RecyclerView.class);
-    videoEdit.mMusicView = Utils.a(view, R.id.mMusicView, "field 'mMusicView'", RelativeLayout.class);
-    videoEdit.editVideoTrimmer = Utils.a(view, R.id.editVideoTrimmer, "field 'editVideoTrimmer'", EditVideoTrimmer.class);
-    videoEdit.mProgressBar = Utils.a(view, R.id.mProgressBar, "field 'mProgressBar'", ProgressBar.class);
-    videoEdit.mTvProgress = Utils.a(view, R.id.mTvProgress, "field 'mTvProgress'", TextView.class);
-    videoEdit.mProgressView = Utils.a(view, R.id.mProgressView, "field 'mProgressView'", LinearLayout.class);
+    videoEdit.mFilterList = Utils.findRequiredViewAsType(view, R.id.mFilterList, "field 'mFilterList'", RecyclerView.class);
+    videoEdit.mFrameList = Utils.findRequiredViewAsType(view, R.id.mFrameList, "field 'mFrameList'", RecyclerView.class);
+    videoEdit.mMusicView = Utils.findRequiredViewAsType(view, R.id.mMusicView, "field 'mMusicView'", RelativeLayout.class);
+    videoEdit.editVideoTrimmer = Utils.findRequiredViewAsType(view, R.id.editVideoTrimmer, "field 'editVideoTrimmer'", EditVideoTrimmer.class);
+    videoEdit.mProgressBar = Utils.findRequiredViewAsType(view, R.id.mProgressBar, "field 'mProgressBar'", ProgressBar.class);
+    videoEdit.mTvProgress = Utils.findRequiredViewAsType(view, R.id.mTvProgress, "field 'mTvProgress'", TextView.class);
+    videoEdit.mProgressView = Utils.findRequiredViewAsType(view, R.id.mProgressView, "field 'mProgressView'", LinearLayout.class);
     // One lookup serves both the mMusic field and its listener, so they always refer to the same
     // view. mFilter and mFrame follow the same pattern.
     View view2 = Utils.findRequiredView(view, R.id.mMusic, "field 'mMusic' and method 'onClick'");
-    videoEdit.mMusic = Utils.b(view2, R.id.mMusic, "field 'mMusic'", LinearLayout.class);
+    videoEdit.mMusic = Utils.castView(view2, R.id.mMusic, "field 'mMusic'", LinearLayout.class);
     this.viewMusic = view2;
     // The debouncing listener drops rapid repeat taps, so a double tap does not reach onClick
     // twice.
@@ -62,7 +62,7 @@ public class VideoEdit_ViewBinding implements Unbinder {
       }
     });
     View view3 = Utils.findRequiredView(view, R.id.mFilter, "field 'mFilter' and method 'onClick'");
-    videoEdit.mFilter = Utils.b(view3, R.id.mFilter, "field 'mFilter'", LinearLayout.class);
+    videoEdit.mFilter = Utils.castView(view3, R.id.mFilter, "field 'mFilter'", LinearLayout.class);
     this.viewFilter = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class VideoEdit_ViewBinding implements Unbinder {
       }
     });
     View view4 = Utils.findRequiredView(view, R.id.mFrame, "field 'mFrame' and method 'onClick'");
-    videoEdit.mFrame = Utils.b(view4, R.id.mFrame, "field 'mFrame'", LinearLayout.class);
+    videoEdit.mFrame = Utils.castView(view4, R.id.mFrame, "field 'mFrame'", LinearLayout.class);
     this.viewFrame = view4;
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,16 +79,16 @@ public class VideoEdit_ViewBinding implements Unbinder {
         videoEdit.onClick(view2);
       }
     });
-    videoEdit.mFrameView = Utils.a(view, R.id.mFrameView, "field 'mFrameView'", ImageView.class);
-    videoEdit.mFilterView = Utils.a(view, R.id.mFilterView, "field 'mFilterView'", ImageView.class);
-    videoEdit.mGetBitmapView = Utils.a(view, R.id.mGetBitmapView, "field 'mGetBitmapView'", FrameLayout.class);
-    videoEdit.mProView = Utils.a(view, R.id.mProView, "field 'mProView'", ImageView.class);
-    videoEdit.mMusicIv = Utils.a(view, R.id.mMusicIv, "field 'mMusicIv'", ImageView.class);
-    videoEdit.mFilterIv = Utils.a(view, R.id.mFilterIv, "field 'mFilterIv'", ImageView.class);
-    videoEdit.mFrameIv = Utils.a(view, R.id.mFrameIv, "field 'mFrameIv'", ImageView.class);
-    videoEdit.mMusicTv = Utils.a(view, R.id.mMusicTv, "field 'mMusicTv'", TextView.class);
-    videoEdit.mFilterTv = Utils.a(view, R.id.mFilterTv, "field 'mFilterTv'", TextView.class);
-    videoEdit.mFrameTv = Utils.a(view, R.id.mFrameTv, "field 'mFrameTv'", TextView.class);
+    videoEdit.mFrameView = Utils.findRequiredViewAsType(view, R.id.mFrameView, "field 'mFrameView'", ImageView.class);
+    videoEdit.mFilterView = Utils.findRequiredViewAsType(view, R.id.mFilterView, "field 'mFilterView'", ImageView.class);
+    videoEdit.mGetBitmapView = Utils.findRequiredViewAsType(view, R.id.mGetBitmapView, "field 'mGetBitmapView'", FrameLayout.class);
+    videoEdit.mProView = Utils.findRequiredViewAsType(view, R.id.mProView, "field 'mProView'", ImageView.class);
+    videoEdit.mMusicIv = Utils.findRequiredViewAsType(view, R.id.mMusicIv, "field 'mMusicIv'", ImageView.class);
+    videoEdit.mFilterIv = Utils.findRequiredViewAsType(view, R.id.mFilterIv, "field 'mFilterIv'", ImageView.class);
+    videoEdit.mFrameIv = Utils.findRequiredViewAsType(view, R.id.mFrameIv, "field 'mFrameIv'", ImageView.class);
+    videoEdit.mMusicTv = Utils.findRequiredViewAsType(view, R.id.mMusicTv, "field 'mMusicTv'", TextView.class);
+    videoEdit.mFilterTv = Utils.findRequiredViewAsType(view, R.id.mFilterTv, "field 'mFilterTv'", TextView.class);
+    videoEdit.mFrameTv = Utils.findRequiredViewAsType(view, R.id.mFrameTv, "field 'mFrameTv'", TextView.class);
     // mBack, mVolume, mMusicPick and mSave get a listener but no field. VideoEdit sees them only
     // as the argument to onClick.
     View view5 = Utils.findRequiredView(view, R.id.mBack, "method 'onClick'");
@@ -123,5 +123,48 @@ public class VideoEdit_ViewBinding implements Unbinder {
         videoEdit.onClick(view2);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    VideoEdit target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mFilterList = null;
+    target.mFrameList = null;
+    target.mMusicView = null;
+    target.editVideoTrimmer = null;
+    target.mProgressBar = null;
+    target.mTvProgress = null;
+    target.mProgressView = null;
+    target.mMusic = null;
+    target.mFilter = null;
+    target.mFrame = null;
+    target.mFrameView = null;
+    target.mFilterView = null;
+    target.mGetBitmapView = null;
+    target.mProView = null;
+    target.mMusicIv = null;
+    target.mFilterIv = null;
+    target.mFrameIv = null;
+    target.mMusicTv = null;
+    target.mFilterTv = null;
+    target.mFrameTv = null;
+
+    viewMusic.setOnClickListener(null);
+    viewMusic = null;
+    viewFilter.setOnClickListener(null);
+    viewFilter = null;
+    viewFrame.setOnClickListener(null);
+    viewFrame = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewVolume.setOnClickListener(null);
+    viewVolume = null;
+    viewMusicPick.setOnClickListener(null);
+    viewMusicPick = null;
+    viewSave.setOnClickListener(null);
+    viewSave = null;
   }
 }

@@ -8,11 +8,11 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.LorlaRel.SlowMotionVideo.data.RatingData;
-import com.LorlaRel.SlowMotionVideo.data.ableManager;
+import com.LorlaRel.SlowMotionVideo.utility.AnimUtils;
 import com.LorlaRel.SlowMotionVideo.adapter.AppListAdapter;
 import com.LorlaRel.SlowMotionVideo.helpers.AdManager;
 import com.google.android.gms.ads.AdRequest;
@@ -41,44 +41,44 @@ import java.io.File;
 public class VideoPlayer extends Activity {
     boolean flagOne;
     boolean flagTwo;
-    @BindView
+    @BindView(R.id.badImage)
     ImageView badImage;
-    @BindView
+    @BindView(R.id.goodImage)
     ImageView goodImage;
-    @BindView
+    @BindView(R.id.excellentImage)
     ImageView excellentImage;
 
-    @BindView
+    @BindView(R.id.badText)
     TextView badText;
-    @BindView
+    @BindView(R.id.goodText)
     TextView goodText;
-    @BindView
+    @BindView(R.id.excellentText)
     TextView excellentText;
 
-    @BindView
+    @BindView(R.id.information1)
     TextView information1;
-    @BindView
+    @BindView(R.id.information2)
     TextView information2;
-    @BindView
+    @BindView(R.id.rateimage)
     ImageView rateImage;
-    @BindView
+    @BindView(R.id.rateText)
     TextView rateText;
-    @BindView
+    @BindView(R.id.rateClick)
     LinearLayout rateclick;
 
-    @BindView
+    @BindView(R.id.moreAppsLayout)
     LinearLayout moreAppsLayout;
-    @BindView
+    @BindView(R.id.feedbackLayout)
     LinearLayout feedbackLayout;
 
-    @BindView
+    @BindView(R.id.appList)
     RecyclerView appList;
 
     private ImageView showMusicImage;
     private FrameLayout setVideoLayout;
     private VideoView videoView;
 
-    ableManager adManager;
+    AnimUtils adManager;
     AdManager feedbackHelper;
     ImageView facebookIcon, instagramIcon, moreIcon, emailIcon, youtubeIcon,
             messengerIcon, lineIcon, whatsappIcon;
@@ -196,29 +196,29 @@ public class VideoPlayer extends Activity {
         goodImage.setImageResource(R.drawable.good);
         excellentImage.setImageResource(R.drawable.excellent);
 
-        badText.setTextColor(ContextCompat.c(this, R.color.black));
-        goodText.setTextColor(ContextCompat.c(this, R.color.black));
-        excellentText.setTextColor(ContextCompat.c(this, R.color.black));
+        badText.setTextColor(ContextCompat.getColor(this, R.color.black));
+        goodText.setTextColor(ContextCompat.getColor(this, R.color.black));
+        excellentText.setTextColor(ContextCompat.getColor(this, R.color.black));
 
         switch (ratingIndex) {
             case 0:
                 badImage.setImageResource(R.drawable.badsmile1);
-                badText.setTextColor(ContextCompat.c(this, R.color.box1));
+                badText.setTextColor(ContextCompat.getColor(this, R.color.box1));
                 break;
 
             case 1:
                 goodImage.setImageResource(R.drawable.good1);
-                goodText.setTextColor(ContextCompat.c(this, R.color.box2));
+                goodText.setTextColor(ContextCompat.getColor(this, R.color.box2));
                 break;
 
             case 2:
                 excellentImage.setImageResource(R.drawable.excellent1);
-                excellentText.setTextColor(ContextCompat.c(this, R.color.box3));
+                excellentText.setTextColor(ContextCompat.getColor(this, R.color.box3));
                 break;
         }
     }
     public void updateAdVisibility() {
-        int visibility = AdManager.getInstance().isAdsEnabled(this) ? View.VISIBLE : View.GONE;
+        int visibility = AdManager.getInstance().canShowAds(this) ? View.VISIBLE : View.GONE;
         adView.setVisibility(visibility);
     }
 
@@ -335,9 +335,7 @@ public class VideoPlayer extends Activity {
 
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b(getString(R.string.testDeviceId))
-                .a();
+                .build();
         // The ad is always requested. isAdRemoved only decides whether the banner is shown.
         adView.loadAd(adRequest);
         if (isAdRemoved()) {
@@ -346,7 +344,7 @@ public class VideoPlayer extends Activity {
             updateAdVisibility();
         }
         feedbackHelper = AdManager.getInstance();
-        adManager = ableManager.getInstance();
+        adManager = AnimUtils.getInstance();
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // One editor serves every later rate-button press.
         preferencesEditor = preferences.edit();
@@ -393,7 +391,7 @@ public class VideoPlayer extends Activity {
                 if (islike) {
                     shareToApp("com.facebook.katana");
                 } else {
-                    Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).d();
+                    Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -404,7 +402,7 @@ public class VideoPlayer extends Activity {
                 if (islike) {
                     shareToApp("com.instagram.android");
                 } else {
-                    Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).d();
+                    Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -415,7 +413,7 @@ public class VideoPlayer extends Activity {
                 if (islike) {
                     shareToApp("com.whatsapp");
                 } else {
-                    Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).d();
+                    Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -426,7 +424,7 @@ public class VideoPlayer extends Activity {
                 if (islike) {
                     shareToApp("com.google.android.gm");
                 } else {
-                    Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).d();
+                    Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -437,7 +435,7 @@ public class VideoPlayer extends Activity {
                 if (islike) {
                     shareToApp("jp.naver.line.android");
                 } else {
-                    Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).d();
+                    Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -448,7 +446,7 @@ public class VideoPlayer extends Activity {
                 if (islike) {
                     shareToApp("com.google.android.youtube");
                 } else {
-                    Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).d();
+                    Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -459,7 +457,7 @@ public class VideoPlayer extends Activity {
                 if (islike) {
                     shareToApp("com.facebook.orca");
                 } else {
-                    Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).d();
+                    Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -518,7 +516,7 @@ public class VideoPlayer extends Activity {
             });
             appList.setAdapter(appListAdapter);
         } else {
-            appListAdapter.f();
+            appListAdapter.notifyDataSetChanged();
         }
 
         // The rating explanation stays hidden until a face is tapped.
@@ -528,9 +526,9 @@ public class VideoPlayer extends Activity {
         badImage.postDelayed(new Runnable() {
             @Override
             public void run() {
-                adManager.animateView(badImage, null);
-                adManager.animateView(goodImage, null);
-                adManager.animateView(excellentImage, null);
+                adManager.pulseAnimationInfinite(badImage, null);
+                adManager.pulseAnimationInfinite(goodImage, null);
+                adManager.pulseAnimationInfinite(excellentImage, null);
             }
         }, 150);
     }

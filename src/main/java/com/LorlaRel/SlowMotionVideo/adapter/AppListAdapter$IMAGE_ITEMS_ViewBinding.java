@@ -36,4 +36,18 @@ public class AppListAdapter$IMAGE_ITEMS_ViewBinding implements Unbinder {
         });
     target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    AppListAdapter.IMAGE_ITEMS target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageView = null;
+    target.ivFameCover = null;
+    target.text = null;
+
+    coverView.setOnClickListener(null);
+    coverView = null;
+  }
 }

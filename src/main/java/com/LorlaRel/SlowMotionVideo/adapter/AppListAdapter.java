@@ -1,7 +1,7 @@
 package com.LorlaRel.SlowMotionVideo.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.LorlaRel.SlowMotionVideo.R;
-import com.LorlaRel.SlowMotionVideo.common.AdManager;
-import com.LorlaRel.SlowMotionVideo.PurchaseCallback;
+import com.LorlaRel.SlowMotionVideo.utility.AnimUtils;
+import com.LorlaRel.SlowMotionVideo.ItemClickListener;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -27,21 +27,21 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     Context context;
     int[] imageResIds;
     String[] titles;
-    AdManager imageLoader;
-    com.LorlaRel.SlowMotionVideo.PurchaseCallback itemClickListener;
+    AnimUtils imageLoader;
+    ItemClickListener itemClickListener;
     private RequestOptions requestOptions;
 
     private int itemSize;
 
-    public AppListAdapter(Context context, int[] imageResIds, String[] strings, int itemSize, com.LorlaRel.SlowMotionVideo.PurchaseCallback itemClickListener) {
+    public AppListAdapter(Context context, int[] imageResIds, String[] strings, int itemSize, ItemClickListener itemClickListener) {
         this.context = context;
         this.imageResIds = imageResIds;
         this.itemClickListener = itemClickListener;
         titles = strings;
         this.itemSize = itemSize;
 
-        imageLoader = AdManager.getInstance();
-        requestOptions = new RequestOptions().a(R.color.colorAccent);
+        imageLoader = AnimUtils.getInstance();
+        requestOptions = new RequestOptions().placeholder(R.color.colorAccent);
     }
 
     @Override
@@ -98,14 +98,14 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             imageView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    imageLoader.load(imageView, null);
+                    imageLoader.pulseAnimationInfinite(imageView, null);
                 }
             }, 100);
         }
 
         @OnClick
         void onClick(View view) {
-            itemClickListener.onItemSelected(view.getTag());
+            itemClickListener.onItemClick(view.getTag());
             // Rebinds every row after the listener has handled the selection.
             notifyDataSetChanged();
         }

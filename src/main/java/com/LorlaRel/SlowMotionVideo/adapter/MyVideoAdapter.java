@@ -1,7 +1,7 @@
 package com.LorlaRel.SlowMotionVideo.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import com.LorlaRel.SlowMotionVideo.R;
-import com.LorlaRel.SlowMotionVideo.helpers.ScreenHelper;
+import com.LorlaRel.SlowMotionVideo.utility.Utils;
 import com.LorlaRel.SlowMotionVideo.helpers.VideoItemListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -69,7 +69,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
                     // An empty selection means normal mode. Otherwise a plain tap acts like a long
                     // press, so the user can keep toggling items.
                     if (selectedVideos == null || selectedVideos.size() <= 0) {
-                        listener.onItemClick(view.getTag());
+                        listener.onPlayClick(view.getTag());
                         return;
                     } else {
 
@@ -81,7 +81,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
                     listener.onDeleteClick(view.getTag());
                     return;
                 case R.id.ivShare:
-                    listener.onShareClick(view.getTag());
+                    listener.onOpenClick(view.getTag());
                     return;
                 default:
                     return;
@@ -112,7 +112,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
         listener = videoItemListener;
         // Half the screen width, so two thumbnails fit across: a 1080 px wide display gives 540 px
         // squares.
-        thumbSize = ScreenHelper.getInstance().getDisplayMetrics(context).widthPixels / 2;
+        thumbSize = Utils.getInstance().getDisplayMatrics(context).widthPixels / 2;
         selectedVideos = new ArrayList<>();
     }
 
@@ -146,7 +146,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(ViewHolder viewHolder, int i) {
         File file = this.videos.get(i);
-        Glide.with(this.context).load(file.getPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).into(viewHolder.imageView);
+        Glide.with(this.context).load(file.getPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(viewHolder.imageView);
         try {
             // Drops the extension, so "clip.mp4" shows as "clip". With no dot, lastIndexOf returns
             // -1 and substring throws. The exception is swallowed, and a recycled row keeps its

@@ -17,4 +17,13 @@ public class ViewAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
     target.ivPro = Utils.findRequiredView(source, R.id.ivPro, "field 'ivPro'");
   }
+
+  @Override
+  public void unbind() {
+    ViewAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivPro = null;
+  }
 }

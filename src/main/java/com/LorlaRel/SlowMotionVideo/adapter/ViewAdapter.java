@@ -1,7 +1,7 @@
 package com.LorlaRel.SlowMotionVideo.adapter;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +106,7 @@ public class ViewAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(final ViewHolder holder, final int position) {
 
 
-        Glide.with(activity).load(Integer.valueOf(items[position].getImageResId())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).into(holder.stickerImage);
+        Glide.with(activity).load(Integer.valueOf(items[position].getImageResId())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.stickerImage);
          holder.filterName.setText(items[position].getName());
 
          if (selectedPosition==position){
