@@ -398,6 +398,7 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
         videoView = (VideoView) findViewById(R.id.video);
         // path must be set before getVideoDuration and the trimmer use it just below.
         path = getIntent().getStringExtra("path");
+        videoView.setVideoPath(path);
 
         updateProgressTask = new Runnable() {
             @Override

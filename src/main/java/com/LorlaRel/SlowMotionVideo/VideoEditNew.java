@@ -82,6 +82,7 @@ public class VideoEditNew extends Activity {
         mMusicView.setVisibility(View.VISIBLE);
 
         videoPath = getIntent().getStringExtra("filenew");
+        mVideoView.setVideoPath(videoPath);
 
     }
 
