@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.LorlaRel.SlowMotionVideo.helpers.AdManager;
+import com.LorlaRel.SlowMotionVideo.ui.MainActivity;
 import com.example.horizontallistview.HorizontalListView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -96,7 +97,11 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		retriever.setDataSource(path);
 		String hasAudioTrack = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
-		retriever.release();
+		try {
+			retriever.release();
+		} catch (java.io.IOException e) {
+			e.printStackTrace();
+		}
 		if (hasAudioTrack != null && hasAudioTrack.equals("yes"))
 			return true;
 		else
@@ -330,6 +335,8 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 
 
 		horizontalList = (HorizontalListView) findViewById(R.id.hlvCustomList);
+		horizontalAdapter = new HorizontalAdapter(this, selectedPaths);
+		horizontalList.setAdapter(horizontalAdapter);
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -66,4 +66,25 @@ public class MyVideoAdapter$ViewHolder_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        MyVideoAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageView = null;
+        target.tvName = null;
+        target.cont = null;
+        target.viewAlpha = null;
+        target.ivShare = null;
+        target.ivDelete = null;
+
+        contView.setOnClickListener(null);
+        contView.setOnLongClickListener(null);
+        contView = null;
+        ivShareView.setOnClickListener(null);
+        ivShareView = null;
+        ivDeleteView.setOnClickListener(null);
+        ivDeleteView = null;
+    }
 }

@@ -55,6 +55,10 @@ public class MainActivity extends BaseActivity
     public static final String ACTION_HOME = "ACTION_HOME";
     public static final String ACTION_VIDEO = "ACTION_VIDEO";
     public static final String ACTION_REVERSE = "ACTION_REVERSE";
+    /** The older picker (AllFolder2) routes a tapped video by this feature; 2 is not used. */
+    public static int selectedFeature;
+    /** 1 asks AllFolder2 to refresh its strip of chosen videos once. */
+    public static int pendingAction;
     private String action;
     /**
      * Result code for the trim screen. Its result is passed to goToEdit.
