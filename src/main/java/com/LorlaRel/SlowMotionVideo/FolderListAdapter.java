@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 
-/** AllFolder2's folders, each with its number of videos (AllFolder2.videoCounts). */
+/** AllFolder2's folders (a video of each stands for it), with their numbers of videos. */
 public class FolderListAdapter extends BaseAdapter {
     private final Activity activity;
     private final ArrayList<String> folderPaths;
@@ -39,7 +39,7 @@ public class FolderListAdapter extends BaseAdapter {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(activity).inflate(R.layout.bucket_list_item, parent, false);
         ((TextView) view.findViewById(R.id.tvBucketNameAndCount)).setText(
-                new File(folderPaths.get(position)).getName() + " (" + AllFolder2.videoCounts.get(position) + ")");
+                new File(folderPaths.get(position)).getParentFile().getName() + " (" + AllFolder2.videoCounts.get(position) + ")");
         return view;
     }
 }

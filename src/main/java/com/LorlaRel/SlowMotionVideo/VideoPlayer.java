@@ -109,7 +109,7 @@ public class VideoPlayer extends Activity {
             File file = new File(videoPath);
             Uri uri = FileProvider.getUriForFile(VideoPlayer.this, getPackageName().toString() + ".myfileprovider", file);
             Intent shareintent = new Intent(Intent.ACTION_SEND);
-            shareintent.setType("video/*");
+            shareintent.setType(shareType());
             shareintent.putExtra(Intent.EXTRA_STREAM, uri);
             // setPackage limits the send to one app. When that app is not installed, startActivity
             // throws ActivityNotFoundException.
@@ -125,7 +125,7 @@ public class VideoPlayer extends Activity {
             File file = new File(videoPath);
             Uri uri = FileProvider.getUriForFile(VideoPlayer.this, getPackageName().toString() + ".myfileprovider", file);
             Intent shareintent = new Intent(Intent.ACTION_SEND);
-            shareintent.setType("video/*");
+            shareintent.setType(shareType());
             shareintent.putExtra(Intent.EXTRA_STREAM, uri);
             shareintent.setPackage("com.twitter.android");
             startActivity(shareintent);
@@ -222,6 +222,11 @@ public class VideoPlayer extends Activity {
         adView.setVisibility(visibility);
     }
 
+    /** Shared as a video when it is an mp4 (the file this screen plays), else as sound. */
+    private String shareType() {
+        return videoPath.toLowerCase().endsWith(".mp4") ? "video/*" : "audio/*";
+    }
+
     /**
      * "" + packageName turns a null argument into the package name "null" rather than clearing the
      * restriction.
@@ -231,7 +236,7 @@ public class VideoPlayer extends Activity {
         File file = new File(videoPath);
         Uri uri = FileProvider.getUriForFile(VideoPlayer.this, getPackageName().toString() + ".myfileprovider", file);
         Intent shareintent = new Intent(Intent.ACTION_SEND);
-        shareintent.setType("video/*");
+        shareintent.setType(shareType());
         shareintent.putExtra(Intent.EXTRA_STREAM, uri);
         shareintent.setPackage("" + packageName);
         startActivity(shareintent);
@@ -468,7 +473,7 @@ public class VideoPlayer extends Activity {
 
                 File file = new File(videoPath);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("video/*");
+                shareIntent.setType(shareType());
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Video");
                 Uri data = FileProvider.getUriForFile(VideoPlayer.this, getPackageName().toString() + ".myfileprovider", file);
                 // Grants the chosen app read access to the content URI. The grant is carried
