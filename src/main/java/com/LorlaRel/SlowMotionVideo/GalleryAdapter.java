@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /** Thumbnails of videos, one cell each, for AllFolder2's grid. */
 public class GalleryAdapter extends BaseAdapter {
-    private final Activity activity;
+    final Activity activity;
     private final ArrayList<String> videoPaths;
 
     public GalleryAdapter(Activity activity, ArrayList<String> videoPaths) {

@@ -1,19 +1,14 @@
 package com.fennotro.music.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
+import android.media.MediaPlayer;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-import com.fennotro.music.R;
 import com.fennotro.music.model.AudioFolderNameModel;
 import java.util.ArrayList;
 
-/** The device's folders of tracks; a tap opens one. */
-public class AudioFolderListAdapter extends RecyclerView.Adapter<MusicListAdapter.ViewHolder> {
-    private final Context context;
-    private final ArrayList<AudioFolderNameModel> folders;
+/** The device's folders of tracks; a tap opens one (a folder has nothing to preview). */
+public class AudioFolderListAdapter extends TrackListAdapter<AudioFolderNameModel> {
     private OnItemClickListener listener;
 
     public interface OnItemClickListener {
@@ -21,34 +16,33 @@ public class AudioFolderListAdapter extends RecyclerView.Adapter<MusicListAdapte
     }
 
     public AudioFolderListAdapter(Context context, ArrayList<AudioFolderNameModel> folders) {
-        this.context = context;
-        this.folders = folders;
+        super(context, folders);
     }
 
     public void setListner(OnItemClickListener listener) {
         this.listener = listener;
     }
 
-    @NonNull
     @Override
-    public MusicListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MusicListAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.music_row, parent, false));
+    String title(AudioFolderNameModel folder) {
+        return folder.getFolderName() + " (" + folder.getCount() + ")";
+    }
+
+    @Override
+    MediaPlayer open(AudioFolderNameModel folder) {
+        return null;
+    }
+
+    @Override
+    void pick(AudioFolderNameModel folder, int position) {
+        if (listener != null) {
+            listener.onImageClick(folder.getFolderName(), position);
+        }
     }
 
     @Override
     public void onBindViewHolder(@NonNull MusicListAdapter.ViewHolder holder, int position) {
-        AudioFolderNameModel folder = folders.get(position);
-        holder.tvTitle.setText(folder.getFolderName() + " (" + folder.getCount() + ")");
+        super.onBindViewHolder(holder, position);
         holder.ivPlay.setVisibility(View.GONE);
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onImageClick(folder.getFolderName(), holder.getAdapterPosition());
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return folders.size();
     }
 }

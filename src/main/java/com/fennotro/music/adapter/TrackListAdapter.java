@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fennotro.music.R;
 import java.util.List;
 
-/** A list of tracks: play previews one track (a second tap stops it), a tap on the row picks it. */
+/** A list of tracks (or folders): play previews one track (a second tap stops it), a tap on the row picks it. */
 abstract class TrackListAdapter<T> extends RecyclerView.Adapter<MusicListAdapter.ViewHolder> {
     final Context context;
     private final List<T> tracks;
