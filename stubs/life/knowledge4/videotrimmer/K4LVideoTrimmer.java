@@ -220,7 +220,10 @@ public class K4LVideoTrimmer extends FrameLayout {
             return;
         }
         listener.onTrimStarted();
-        final File out = new File(destinationPath, "trimmedVideo_" + System.currentTimeMillis() + ".mp4");
+        // With no destination set, the cut goes to the storage root.
+        String folder = destinationPath != null ? destinationPath
+                : android.os.Environment.getExternalStorageDirectory().getPath();
+        final File out = new File(folder, "trimmedVideo_" + System.currentTimeMillis() + ".mp4");
         String cmd = String.format(Locale.US, "-y -ss %.3f -i %s -t %.3f -c:v mpeg4 -q:v 2 -c:a aac %s",
                 startPosition / 1000f, src.getPath(), (endPosition - startPosition) / 1000f, out.getPath());
         EpEditor.execCmd(cmd, (endPosition - startPosition) * 1000L, new OnEditorListener() {
