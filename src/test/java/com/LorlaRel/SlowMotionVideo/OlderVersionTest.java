@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -49,12 +51,15 @@ public class OlderVersionTest {
     }
 
     @Test
-    public void theHouseAdShowsAnAdOfTheListAndClosesOnTheCross() {
+    public void theHouseAdShowsAnAdOfTheListAndClosesOnTheCross() throws Exception {
+        File picture = new File(folder.getRoot(), "ad.png");
+        TestMedia.run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=green:s=64x64", "-frames:v", "1", picture.getPath());
         LorlaRelApp.homeAds = new ArrayList<>();
-        LorlaRelApp.homeAds.add(new AdItem(1, "app", "com.example.app", "file:///none.png", ""));
+        LorlaRelApp.homeAds.add(new AdItem(1, "app", "com.example.app", Uri.fromFile(picture).toString(), ""));
         try {
             InterstitialActivity ad = Robolectric.buildActivity(InterstitialActivity.class).setup().get();
             assertEquals("com.example.app", ad.adItem.getAppPackage());
+            TestMedia.waitFor(() -> ad.imageView.getDrawable() instanceof BitmapDrawable);
             TestMedia.tap(ad.findViewById(R.id.cross));
             assertTrue(ad.isFinishing());
         } finally {
