@@ -83,6 +83,7 @@ public class VideoEditNew extends Activity {
 
         videoPath = getIntent().getStringExtra("filenew");
         mVideoView.setVideoPath(videoPath);
+        mVideoView.setVisibility(View.VISIBLE);
 
     }
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.VideoView;
 import java.io.File;
 import java.time.Duration;
 import org.junit.Rule;
@@ -95,6 +96,16 @@ public class OlderEditorsTest {
         assertTrue(TestMedia.hasAudio(out));
         assertTrue(TestMedia.isMostly(TestMedia.pixel(clip, 1.5, 2, 2), 0x0000ff));
         assertFalse(TestMedia.isMostly(TestMedia.pixel(out, 1.5, 2, 2), 0x0000ff));
+    }
+
+    @Test
+    public void videoEditNewShowsItsClipAndPlaysItOnATap() throws Exception {
+        File clip = TestMedia.makeVideo(folder.getRoot(), "clip.mp4", 4, false);
+        VideoEditNew edit = open(VideoEditNew.class, "filenew", clip);
+        VideoView video = edit.findViewById(R.id.mVideoView);
+        assertTrue(video.isShown() && video.getWidth() > 0 && video.getHeight() > 0);
+        TestMedia.tap(edit.findViewById(R.id.mSetUpView));
+        assertTrue(video.isPlaying());
     }
 
     @Test
