@@ -7,8 +7,4 @@ public class EpVideo {
     public EpVideo(String videoPath) {
         this.videoPath = videoPath;
     }
-
-    public String getVideoPath() {
-        return videoPath;
-    }
 }

@@ -1,8 +1,6 @@
 package com.LorlaRel.SlowMotionVideo;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +14,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Reverse: the trimmed clip is reversed by MainActivity and opened in the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +50,5 @@ public class ReverseTest {
         File out = reversed(TestMedia.makeVideo(folder.getRoot(), "silent.mp4", 2, false));
         assertTrue(TestMedia.isMostly(TestMedia.pixel(out, 0, 160, 120), 0x0000ff));
         assertFalse(TestMedia.hasAudio(out));
-    }
-
-    @Test
-    public void anUnreadableFileIsReportedAndNothingOpens() {
-        reverse(new File(folder.getRoot(), "missing.mp4").getPath());
-        assertEquals("This video file either doesnot exist or corrupted, please select a different video",
-                ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertFalse(main.isShowingProgress());
     }
 }

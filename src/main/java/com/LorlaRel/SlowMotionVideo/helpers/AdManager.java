@@ -37,7 +37,7 @@ public class AdManager {
     }
 
     public void rateApp(Activity activity) {
-        openAppPage(activity, activity.getPackageName());
+        AppUtilityMethods.getInstance().showAppInPlayStore(activity);
     }
 
     /** The app's store page: the store app if there is one, else the web page. */

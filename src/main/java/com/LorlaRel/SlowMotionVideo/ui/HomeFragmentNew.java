@@ -1,6 +1,7 @@
 package com.LorlaRel.SlowMotionVideo.ui;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -74,8 +75,18 @@ public class HomeFragmentNew extends Fragment {
                 new AlertDialog.Builder(getActivity())
                         .setTitle(R.string.privacy_options)
                         .setMessage(R.string.ads_consent)
-                        .setPositiveButton(R.string.allow, (dialog, which) -> consent.setCanRequestAds(true))
-                        .setNegativeButton(R.string.deny, (dialog, which) -> consent.setCanRequestAds(false))
+                        .setPositiveButton(R.string.allow, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                consent.setCanRequestAds(true);
+                            }
+                        })
+                        .setNegativeButton(R.string.deny, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                consent.setCanRequestAds(false);
+                            }
+                        })
                         .show();
                 break;
             case R.id.llcart:

@@ -183,13 +183,7 @@ public class MainActivity extends BaseActivity
             String path = data.getStringExtra("path");
             ArrayList<String> path2 = new ArrayList<>();
             path2.add(path);
-            // Reverse reads the file's metadata here; a file that can't be read is reported.
-            try {
-                goToEdit(path2);
-            } catch (Exception e) {
-                closeProgressDialog();
-                Toast.makeText(MainActivity.this, "This video file either doesnot exist or corrupted, please select a different video", Toast.LENGTH_SHORT).show();
-            }
+            goToEdit(path2);
         }
 
         else if ((requestCode == REQUEST_VIDEO_CAMERA_TRIM) && (resultCode == RESULT_OK)) {

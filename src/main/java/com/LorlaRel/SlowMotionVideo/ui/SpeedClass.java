@@ -1138,16 +1138,6 @@ public class SpeedClass extends Fragment {
     /**
      * Only unpaid users get the watermark and the badge that leads to purchase.
      */
-    /** After a purchase: no banner, no watermark badge. */
-    public void updateAdFree() {
-        if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).showNative(false);
-        } else if (getActivity() instanceof SubActivity) {
-            ((SubActivity) getActivity()).showNative(false);
-        }
-        showHideBadge();
-    }
-
     public void showHideBadge() {
         if (AppUtilityMethods.isPaid(getActivity())) {
             isWaterMark = false;
@@ -1156,6 +1146,16 @@ public class SpeedClass extends Fragment {
             isWaterMark = true;
             watermarkLayout.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** After a purchase: no banner, no watermark badge. */
+    public void updateAdFree() {
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).showNative(false);
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).showNative(false);
+        }
+        showHideBadge();
     }
 
     public void deleteBitmap() {

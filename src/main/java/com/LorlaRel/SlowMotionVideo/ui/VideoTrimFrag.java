@@ -266,16 +266,6 @@ public class VideoTrimFrag extends Fragment {
 	/**
 	 * The layout ends hidden either way; only isWaterMark follows the paid state.
 	 */
-	/** After a purchase: no banner, no watermark badge. */
-	public void updateAdFree() {
-		if (getActivity() instanceof MainActivity) {
-			((MainActivity) getActivity()).showNative(false);
-		} else if (getActivity() instanceof SubActivity) {
-			((SubActivity) getActivity()).showNative(false);
-		}
-		showHideBadge();
-	}
-
 	public void showHideBadge(){
 
 		if (AppUtilityMethods.isPaid(getActivity())) {
@@ -286,6 +276,16 @@ public class VideoTrimFrag extends Fragment {
 			watermarkLayout.setVisibility(View.GONE);
 		}
 
+	}
+
+	/** After a purchase: no banner, no watermark badge. */
+	public void updateAdFree() {
+		if (getActivity() instanceof MainActivity) {
+			((MainActivity) getActivity()).showNative(false);
+		} else if (getActivity() instanceof SubActivity) {
+			((SubActivity) getActivity()).showNative(false);
+		}
+		showHideBadge();
 	}
 	@Override
 	public void onDestroy() {

@@ -24,8 +24,18 @@ public class SelectMusicActivity extends Activity {
         setContentView(R.layout.activity_select_music);
         tabLocal = findViewById(R.id.tabLocal);
         tabMusic = findViewById(R.id.tabMusic);
-        tabLocal.setOnClickListener(v -> showCategory(LOCAL_MUSIC));
-        tabMusic.setOnClickListener(v -> showCategory(BUNDLED_MUSIC));
+        tabLocal.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCategory(LOCAL_MUSIC);
+            }
+        });
+        tabMusic.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCategory(BUNDLED_MUSIC);
+            }
+        });
         showCategory(BUNDLED_MUSIC);
     }
 

@@ -3,6 +3,7 @@ package com.fennotro.music.adapter;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,24 +40,30 @@ abstract class TrackListAdapter<T> extends RecyclerView.Adapter<MusicListAdapter
         T track = tracks.get(position);
         holder.tvTitle.setText(title(track));
         holder.ivPlay.setImageResource(position == playingPosition ? R.drawable.ic_music_pause : R.drawable.ic_music_play);
-        holder.ivPlay.setOnClickListener(v -> {
-            int clicked = holder.getAdapterPosition();
-            boolean wasPlaying = clicked == playingPosition;
-            pauseMusic();
-            if (!wasPlaying) {
-                try {
-                    mediaPlayer = open(track);
-                    mediaPlayer.start();
-                    playingPosition = clicked;
-                } catch (Exception e) {
-                    pauseMusic();
+        holder.ivPlay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int clicked = holder.getAdapterPosition();
+                boolean wasPlaying = clicked == playingPosition;
+                pauseMusic();
+                if (!wasPlaying) {
+                    try {
+                        mediaPlayer = open(track);
+                        mediaPlayer.start();
+                        playingPosition = clicked;
+                    } catch (Exception e) {
+                        pauseMusic();
+                    }
                 }
+                notifyDataSetChanged();
             }
-            notifyDataSetChanged();
         });
-        holder.itemView.setOnClickListener(v -> {
-            pauseMusic();
-            pick(track, holder.getAdapterPosition());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pauseMusic();
+                pick(track, holder.getAdapterPosition());
+            }
         });
     }
 

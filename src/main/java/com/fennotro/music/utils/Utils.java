@@ -2,7 +2,6 @@ package com.fennotro.music.utils;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import com.fennotro.music.model.AudioFolderNameModel;
 import com.fennotro.music.model.AudioModel;
@@ -13,19 +12,14 @@ import java.util.Map;
 /** The device's tracks, as MediaStore lists them. */
 public class Utils {
     public enum STORAGE_TYPE {
-        EXTERNAL, INTERNAL
-    }
-
-    private static Uri audioUri(STORAGE_TYPE type) {
-        return type == STORAGE_TYPE.INTERNAL ? MediaStore.Audio.Media.INTERNAL_CONTENT_URI
-                : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        EXTERNAL
     }
 
     /** The folders that hold tracks, each with its number of tracks; never null. */
     public static ArrayList<AudioFolderNameModel> getAllAudioFolderName(Context context, STORAGE_TYPE type) {
         Map<Integer, String> names = new LinkedHashMap<>();
         Map<Integer, Integer> counts = new LinkedHashMap<>();
-        try (Cursor cursor = context.getContentResolver().query(audioUri(type),
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media.BUCKET_ID, MediaStore.Audio.Media.BUCKET_DISPLAY_NAME},
                 null, null, MediaStore.Audio.Media.BUCKET_DISPLAY_NAME)) {
             while (cursor != null && cursor.moveToNext()) {
@@ -44,7 +38,7 @@ public class Utils {
     /** The tracks of one folder, by title; never null. */
     public static ArrayList<AudioModel> getAllAudioFromFolderName(Context context, int bucketId, STORAGE_TYPE type) {
         ArrayList<AudioModel> tracks = new ArrayList<>();
-        try (Cursor cursor = context.getContentResolver().query(audioUri(type),
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA},
                 MediaStore.Audio.Media.BUCKET_ID + "=?", new String[]{String.valueOf(bucketId)},
                 MediaStore.Audio.Media.TITLE)) {
