@@ -21,9 +21,10 @@ import android.widget.Toast;
 import com.LorlaRel.SlowMotionVideo.helpers.AdManager;
 import com.LorlaRel.SlowMotionVideo.ui.MainActivity;
 import com.example.horizontallistview.HorizontalListView;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.LorlaRel.SlowMotionVideo.utility.InterstitialUtils;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 
 	ProgressDialog progressDialog;
 
-	InterstitialUtils interstitialAd;
+	InterstitialAd interstitialAd;
 
 	/**
 	 * Rebuilds and returns the shared folderVideoPaths list, so every caller holds the same object
@@ -263,11 +264,24 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 
 		adView = (AdView)findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
+				.addTestDevice("YOUR_TEST_DEVICE_ID")
+				.addTestDevice(getString(R.string.testDeviceId))
 				.build();
 		adView.loadAd(adRequest);
 		updateAdVisibility();
 
-		interstitialAd = InterstitialUtils.getInstance(AllFolder2.this);
+		interstitialAd = new InterstitialAd(AllFolder2.this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.add_idntra));
+		// Loads the next interstitial as soon as one closes, so a later tap can show it.
+		interstitialAd.setAdListener(new AdListener() {
+			@Override
+			public void onAdClosed() {
+				super.onAdClosed();
+				interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.testDeviceId)).build());
+			}
+		});
+		interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.testDeviceId))
+				.build());
 
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -350,8 +364,8 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 					intent.putExtra("path", folderVideoPaths.get(pos));
 					startActivity(intent);
 					if(isAdFree());
-					else {
-						interstitialAd.showInterstitial(AllFolder2.this);
+					else if(interstitialAd.isLoaded()){
+						interstitialAd.show();
 					}
 					return;
 				}
@@ -360,8 +374,8 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 					intent1.putExtra("path", folderVideoPaths.get(pos));
 					startActivity(intent1);
 					if(isAdFree());
-					else {
-						interstitialAd.showInterstitial(AllFolder2.this);
+					else if(interstitialAd.isLoaded()){
+						interstitialAd.show();
 					}
 					return;
 				}
@@ -370,8 +384,8 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 					intent.putExtra("path", folderVideoPaths.get(pos));
 					startActivity(intent);
 					if(isAdFree());
-					else {
-						interstitialAd.showInterstitial(AllFolder2.this);
+					else if(interstitialAd.isLoaded()){
+						interstitialAd.show();
 					}
 					return;
 				}
@@ -388,8 +402,8 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 					intent.putExtra("path", folderVideoPaths.get(pos));
 					startActivity(intent);
 					if(isAdFree());
-					else {
-						interstitialAd.showInterstitial(AllFolder2.this);
+					else if(interstitialAd.isLoaded()){
+						interstitialAd.show();
 					}
 					return;
 				}
@@ -400,8 +414,8 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 					intent.putExtra("filenew", folderVideoPaths.get(pos));
 					startActivity(intent);
 					if(isAdFree());
-					else {
-						interstitialAd.showInterstitial(AllFolder2.this);
+					else if(interstitialAd.isLoaded()){
+						interstitialAd.show();
 					}
 					return;
 				}

@@ -166,6 +166,8 @@ public class AudioPlay extends Activity{
 		setContentView(R.layout.folder_actibity);
 		adView = (AdView)findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
+				.addTestDevice("YOUR_TEST_DEVICE_ID")
+				.addTestDevice(getString(R.string.testDeviceId))
 				.build();
 		adView.loadAd(adRequest);
 

@@ -39,6 +39,7 @@ import com.LorlaRel.SlowMotionVideo.helpers.BottomSheetHelper;
 import com.LorlaRel.SlowMotionVideo.helpers.MediaUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.text.ParseException;
@@ -56,6 +57,7 @@ public class CompressVideo extends Activity implements View.OnClickListener,
     Handler handler;
     ImageView playButton, musicIcon;
     VideoView videoView;
+    InterstitialAd interstitialAd;
     ArrayList<AdjustLevel> adjustLevels;
     AdView adView;
     private ProgressBar progressBar;
@@ -386,6 +388,8 @@ public class CompressVideo extends Activity implements View.OnClickListener,
 
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .addTestDevice(getString(R.string.testDeviceId))
                 .build();
         adView.loadAd(adRequest);
         // Ad-free users always get a hidden banner. For everyone else, AdManager decides
@@ -396,8 +400,14 @@ public class CompressVideo extends Activity implements View.OnClickListener,
             updateAdVisibility();
         }
 
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.add_idntra));
 
         sheetHelper = BottomSheetHelper.getInstance();
+        AdRequest adRequest1 = new AdRequest.Builder()
+
+                .addTestDevice(getString(R.string.testDeviceId))
+                .build();
         // The list order defines the adapter positions that the crf mapping in adjustClickListener
         // relies on.
         adjustLevels = new ArrayList<>();
@@ -407,6 +417,7 @@ public class CompressVideo extends Activity implements View.OnClickListener,
         adjustLevels.add(new AdjustLevel("Level 4", 0));
         adjustLevels.add(new AdjustLevel("Level 5", 0));
 
+        interstitialAd.loadAd(adRequest1);
         videoEditor = AudioExtractor.getInstance();
         ImageView back = (ImageView) findViewById(R.id.back);
         progressView = (LinearLayout) findViewById(R.id.mProgressView);

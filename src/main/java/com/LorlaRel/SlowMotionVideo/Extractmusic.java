@@ -31,6 +31,7 @@ import com.LorlaRel.SlowMotionVideo.helpers.AdManager;
 import com.LorlaRel.SlowMotionVideo.helpers.MediaUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.text.ParseException;
@@ -65,6 +66,7 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
 
     String path;
     SeekBar progressSeekBar;
+    InterstitialAd interstitialAd;
     ImageView playButton;
 
     /**
@@ -338,6 +340,8 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
         setContentView(R.layout.videotomp3);
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .addTestDevice(getString(R.string.testDeviceId))
                 .build();
         adView.loadAd(adRequest);
         // When locked, the banner is hidden whatever AdManager says.
@@ -348,6 +352,12 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
         }
         mediaUtils = MediaUtils.getInstance();
         videoTrimmer = findViewById(R.id.editVideoTrimmer);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.add_idntra));
+        AdRequest adRequest1 = new AdRequest.Builder()
+                .addTestDevice(getString(R.string.testDeviceId))
+                .build();
+        interstitialAd.loadAd(adRequest1);
 
         extractor = AudioExtractor.getInstance();
 

@@ -565,7 +565,7 @@ public class LorlaRelApp extends Application {
 
         setupBilling(null);
 
-        MobileAds.initialize(this);
+        MobileAds.initialize(this, getString(R.string.admobAdId));
         adCheck = new AdCheckResponse(false);
 
         if(!isLocked()){

@@ -227,7 +227,7 @@ public class MyVideoActivity extends androidx.appcompat.app.AppCompatActivity {
 
             mAdView.setVisibility(View.VISIBLE);
             if (adRequest == null) {
-                adRequest = new AdRequest.Builder().build();
+                adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(getString(R.string.testDeviceId)).build();
             }
             mAdView.loadAd(adRequest);
         } else {

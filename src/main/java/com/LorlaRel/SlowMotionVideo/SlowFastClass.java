@@ -40,7 +40,7 @@ import com.LorlaRel.SlowMotionVideo.helpers.BottomSheetHelper;
 import com.LorlaRel.SlowMotionVideo.helpers.MediaUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.LorlaRel.SlowMotionVideo.utility.InterstitialUtils;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -54,7 +54,7 @@ public class SlowFastClass extends Activity implements life.knowledge4.videotrim
     /**
      * Static, so each onCreate replaces the instance seen by every instance of this activity.
      */
-    static InterstitialUtils interstitialAd;
+    static InterstitialAd interstitialAd;
 
     String[] speedLabels = {"1x Slower", "2x Slower", "3x Slower", "4x Slower", "5x Slower", "2x Faster", "3x Faster", "4x Faster", "5x Faster"};
     String[] speedLabelsLocked = {"1x Slower", "1x Slower", "2x Slower", "3x Slower", "4x Slower Locked", "5x Slower Locked", "2x Faster", "3x Faster", "4x Faster Locked", "5x Faster Locked"};
@@ -299,8 +299,8 @@ public class SlowFastClass extends Activity implements life.knowledge4.videotrim
                                     startActivity(intent);
                                     // The interstitial shows only to non-subscribers and only if
                                     // it has finished loading.
-                                    if (!isSubscribed()) {
-                                        interstitialAd.showInterstitial(SlowFastClass.this);
+                                    if (!isSubscribed() && interstitialAd.isLoaded()) {
+                                        interstitialAd.show();
                                     }
                                 }
                             }
@@ -442,10 +442,14 @@ public class SlowFastClass extends Activity implements life.knowledge4.videotrim
 
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = defaultPrefs.edit();
-        interstitialAd = InterstitialUtils.getInstance(this);
+        interstitialAd = new InterstitialAd(this);
+        InterstitialAd interstitial = interstitialAd;
+        interstitial.setAdUnitId(this.getResources().getString(R.string.add_idntra));
         bottomSheetHelper = BottomSheetHelper.getInstance();
+        AdRequest interstitialRequest = (new AdRequest.Builder()).addTestDevice(this.getString(R.string.testDeviceId)).build();
+        interstitialAd.loadAd(interstitialRequest);
         adView = (AdView) this.findViewById(R.id.adView);
-        AdRequest adRequest = (new AdRequest.Builder()).build();
+        AdRequest adRequest = (new AdRequest.Builder()).addTestDevice("YOUR_TEST_DEVICE_ID").addTestDevice(this.getString(R.string.testDeviceId)).build();
         adView.loadAd(adRequest);
 
         videoInfoList = new ArrayList<>();

@@ -9,11 +9,12 @@ import android.widget.ImageView;
 
 import com.LorlaRel.SlowMotionVideo.helpers.AdManager;
 import com.LorlaRel.SlowMotionVideo.ui.MainActivity;
-import com.LorlaRel.SlowMotionVideo.utility.InterstitialUtils;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class SplashPage extends Activity {
     private final int delayMillis = 3000;
-    InterstitialUtils interstitialAd;
+    InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate (Bundle savedInstance){
@@ -25,8 +26,12 @@ public class SplashPage extends Activity {
         splash.setScaleType(ImageView.ScaleType.CENTER_CROP);
         setContentView(splash);
 
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(this.getResources().getString(R.string.add_idntra));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder ().addTestDevice (this.getString (R.string.testDeviceId));
+        AdRequest adRequest = adRequestBuilder.build ();
         // Loading starts now so the ad can be ready when the 3000 ms delay ends.
-        interstitialAd = InterstitialUtils.getInstance(this);
+        interstitialAd.loadAd (adRequest);
 
         if (!((LorlaRelApp)getApplication()).isLocked()) {
             if(AdManager.getInstance().canShowAds(this)) {
@@ -67,8 +72,8 @@ public class SplashPage extends Activity {
                 if (!((LorlaRelApp)getApplication()).isLocked()) {
                     // Without the custom ad, fall back to the loaded AdMob interstitial
                     if(!LorlaRelApp.adCheck.isCustomAdEnabled()) {
-                        if (interstitialAd != null)
-                            interstitialAd.showInterstitial(SplashPage.this);
+                        if (interstitialAd != null && interstitialAd.isLoaded())
+                            interstitialAd.show();
                     } else {
                         if (AdManager.getInstance().canShowAds(SplashPage.this))
                             startActivity(new Intent(SplashPage.this, InterstitialActivity.class));

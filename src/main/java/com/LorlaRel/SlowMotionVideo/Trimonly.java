@@ -163,7 +163,7 @@ public class Trimonly extends Activity implements life.knowledge4.videotrimmer.i
 			
 			// The ad loads before refreshAds decides visibility, so a loaded ad may still stay
 			// hidden.
-			AdRequest adRequest = new AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(getString(R.string.testDeviceId)).build();
 			adView.loadAd(adRequest);
 			refreshAds();
 

@@ -340,6 +340,8 @@ public class VideoPlayer extends Activity {
 
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice(getString(R.string.testDeviceId))
                 .build();
         // The ad is always requested. isAdRemoved only decides whether the banner is shown.
         adView.loadAd(adRequest);
