@@ -2,9 +2,6 @@
 package VideoHandle;
 
 public class EpVideo {
-    private final String videoPath;
-
     public EpVideo(String videoPath) {
-        this.videoPath = videoPath;
     }
 }
