@@ -16,9 +16,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Slow/fast motion: a trimmed clip opens SpeedClassNew in MainActivity; Done makes the video. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpeedTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
