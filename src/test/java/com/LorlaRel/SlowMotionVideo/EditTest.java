@@ -25,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The edit screen (EditFragment in SubActivity): frames, stickers, text and the export. */
@@ -39,18 +40,19 @@ public class EditTest {
     @Before
     public void setUp() throws Exception {
         clip = TestMedia.makeVideo(folder.getRoot(), "clip.mp4", 2, false);
-        edit = openEditor(clip);
+        edit = openEditor(clip).get();
     }
 
-    static SubActivity openEditor(File clip) throws Exception {
+    static ActivityController<SubActivity> openEditor(File clip) throws Exception {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SubActivity.class)
                 .setAction(EditFragment.class.getName())
                 .putExtras(EditFragment.getBundle(clip.getPath(), true));
-        SubActivity activity = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+        ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class, intent).setup();
+        SubActivity activity = controller.get();
         TestMedia.waitFor(() -> activity.findViewById(R.id.rl_tuya) != null
                 && activity.findViewById(R.id.rl_tuya).getWidth() > 0);
         shadowOf(activity).clearNextStartedActivities();
-        return activity;
+        return controller;
     }
 
     private void click(int id) {

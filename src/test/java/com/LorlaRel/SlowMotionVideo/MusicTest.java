@@ -19,6 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,13 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 public class MusicTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    private ActivityController<SubActivity> editor;
     private SubActivity edit;
     private Intent pick;
 
     @Before
     public void setUp() throws Exception {
         TestMedia.Store.install();
-        edit = EditTest.openEditor(TestMedia.makeVideo(folder.getRoot(), "clip.mp4", 4, true));
+        editor = EditTest.openEditor(TestMedia.makeVideo(folder.getRoot(), "clip.mp4", 4, true));
+        edit = editor.get();
     }
 
     /** Taps Add Music in the editor; returns the picker it opens, on the tab asked for. */
@@ -70,9 +73,17 @@ public class MusicTest {
         File track = new File(chosenPath(picker));
         assertEquals(3.0, TestMedia.duration(track), 0.2);
 
+        mixesForTheVideosLength(track, picker);
+    }
+
+    /** Hands the picked track to the editor, saves, and checks that the export's sound lasts as long as it. */
+    private void mixesForTheVideosLength(File track, SelectMusicActivity picker) throws Exception {
         TestMedia.register(track);
+        // The editor is paused under the picker, as on a phone, when the track comes back.
+        editor.pause();
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         TestMedia.waitFor(() -> !edit.isShowingProgress());
+        editor.resume();
 
         edit.findViewById(R.id.done).performClick();
         TestMedia.waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
@@ -85,8 +96,8 @@ public class MusicTest {
     }
 
     @Test
-    public void aDeviceTrackOfAFolderIsReturned() throws Exception {
-        File song = new File(folder.getRoot(), "song.mp3");
+    public void aDeviceTrackOfAFolderIsReturnedAndLoopedForTheVideosLength() throws Exception {
+        File song = new File(folder.getRoot(), "my song.mp3");
         TestMedia.run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=duration=1", song.getPath());
         TestMedia.Store.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, "Downloads");
         SelectMusicActivity picker = openPicker(true);
@@ -94,6 +105,7 @@ public class MusicTest {
         TestMedia.waitFor(() -> list(picker, R.id.media_recycler) == 1);
         TestMedia.row(picker, R.id.media_recycler, 0).performClick();
         assertEquals(song.getPath(), chosenPath(picker));
+        mixesForTheVideosLength(song, picker);
     }
 
     @Test

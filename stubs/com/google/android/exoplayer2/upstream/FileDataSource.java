@@ -25,6 +25,10 @@ public final class FileDataSource implements DataSource {
         return file.length();
     }
 
+    public void close() throws FileDataSourceException {
+        uri = null;
+    }
+
     @Override
     public Uri getUri() {
         return uri;

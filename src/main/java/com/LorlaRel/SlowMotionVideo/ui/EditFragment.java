@@ -1,6 +1,6 @@
 package com.LorlaRel.SlowMotionVideo.ui;
 
-import VideoHandle.EpEditor;
+import Jni.FFmpegCmd;
 import VideoHandle.OnEditorListener;
 
 import android.animation.Animator;
@@ -96,6 +96,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 import life.knowledge4.videotrimmer.view.TimeLineView;
 
@@ -246,7 +248,7 @@ public class EditFragment extends Fragment {
                 Log.d("In Loop", "" + System.currentTimeMillis());
                 // It re-posts only while playWhenReady is true. Once playback is paused, the next
                 // tick does not schedule another, and the loop ends.
-                sendEmptyMessageDelayed(0, 10);
+                sendEmptyMessageDelayed(SHOW_PROGRESS, 10);
             }
         }
     }
@@ -330,6 +332,8 @@ public class EditFragment extends Fragment {
                     // flag then stays true, and the next layout pass tries again.
                     isFirstShowEditText = !manager.showSoftInput(et_tag, 0);
                 }
+                if (!isFirstShowEditText)
+                    et_tag.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
     }
@@ -368,6 +372,11 @@ public class EditFragment extends Fragment {
         int rotation = 0;
         if (Build.VERSION.SDK_INT >= 17)
             rotation = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        try {
+            m.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // A 90 or 270 degree rotation means the stored frame is displayed sideways. The dimensions
         // are swapped so width and height describe what the user sees: 1920x1080 with rotation 90
         // becomes 1080x1920, which is portrait.
@@ -778,6 +787,11 @@ public class EditFragment extends Fragment {
             }
         };
         ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(factory).createMediaSource(fileDataSource.getUri());
+        try {
+            fileDataSource.close();
+        } catch (FileDataSource.FileDataSourceException e) {
+            e.printStackTrace();
+        }
         player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector);
         // The player is set to loop. The progress handler, not the player, is what pauses at the
         // end.
@@ -1019,6 +1033,12 @@ public class EditFragment extends Fragment {
             e.printStackTrace();
         }
         Drawable drawable = Drawable.createFromStream(inputStream, null);
+        try {
+            if (inputStream != null)
+                inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         final TouchView view1 = new TouchView(getActivity());
         if (Build.VERSION.SDK_INT >= 16)
             view1.setBackground(drawable);
@@ -1197,6 +1217,12 @@ public class EditFragment extends Fragment {
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
+            audio = false;
+            audioPath = null;
+            ((BaseActivity) getActivity()).closeProgressDialog();
+            Toast.makeText(getActivity(), "Some Problem occur, try with another Audio!", Toast.LENGTH_SHORT).show();
+            return;
         }
         float audioDuration = player.getDuration();
         float videoDuration = mDuration;
@@ -1210,7 +1236,7 @@ public class EditFragment extends Fragment {
         // asked for. Otherwise the chosen track plays as it is.
         if (loopTime > 1 && loop) {
             String outfilePath = imageUtility.getOutputMediaFileTemp(getActivity(), ".mp3").getPath();
-            String cmd = getLoopCommand(audioPath, loopTime, outfilePath);
+            final String[] cmd = getLoopCommand(audioPath, loopTime, outfilePath);
             OnEditorListener onEditorListener = new OnEditorListener() {
                 @Override
                 public void onSuccess() {
@@ -1272,7 +1298,12 @@ public class EditFragment extends Fragment {
             };
             // The duration passed here is the length of one copy of the track, converted from
             // milliseconds to microseconds (×1000). It is not the length of the looped output.
-            EpEditor.execCmd(cmd, (long) audioDuration * 1000, onEditorListener);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    FFmpegCmd.exec(cmd, (long) audioDuration * 1000, onEditorListener);
+                }
+            }).start();
         } else {
             ((BaseActivity) getActivity()).closeProgressDialog();
             audioPlayer();
@@ -1280,23 +1311,28 @@ public class EditFragment extends Fragment {
     }
 
     /**
-     * Builds one ffmpeg-style concat command that repeats the same audio input loopCount times.
-     * For loopCount 2 it gives "-i a.mp3 -i a.mp3 -filter_complex [0:a][1:a]concat=n=2:v=0:a=1
-     * out.mp3". The stream labels count from 0, so they line up with the order of the -i inputs.
-     * v=0:a=1 means audio only.
+     * Builds one ffmpeg concat argument list that repeats the same audio input loopCount times.
+     * For loopCount 2 it gives "ffmpeg -i a.mp3 -i a.mp3 -filter_complex [0:a][1:a]concat=n=2:v=0:a=1
+     * out.mp3", one argument each, so a path with spaces stays whole. The stream labels count from
+     * 0, so they line up with the order of the -i inputs. v=0:a=1 means audio only.
      */
-    private String getLoopCommand(String audioPath, int loopCount, String outputPath) {
+    private String[] getLoopCommand(String audioPath, int loopCount, String outputPath) {
 
-        StringBuilder cmd = new StringBuilder();
+        List<String> cmd = new ArrayList<>();
+        cmd.add("ffmpeg");
         for (int i = 0; i < loopCount; i++) {
-            cmd.append("-i ").append(audioPath).append(" ");
+            cmd.add("-i");
+            cmd.add(audioPath);
         }
-        cmd.append("-filter_complex ");
+        cmd.add("-filter_complex");
+        StringBuilder filter = new StringBuilder();
         for (int i = 0; i < loopCount; i++) {
-            cmd.append("[").append(i).append(":a]");
+            filter.append("[").append(i).append(":a]");
         }
-        cmd.append("concat=n=").append(loopCount).append(":v=0:a=1 ").append(outputPath);
-        return cmd.toString();
+        filter.append("concat=n=").append(loopCount).append(":v=0:a=1");
+        cmd.add(filter.toString());
+        cmd.add(outputPath);
+        return cmd.toArray(new String[0]);
     }
 
 
@@ -1331,13 +1367,13 @@ public class EditFragment extends Fragment {
         // overwrites the previous overlay image.
         String filePath = ImageUtility.getInstance().getTempDirRoot(getActivity()).toString() + "/tuya.png";
         File file = new File(filePath);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             resizeBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            ((BaseActivity) getActivity()).closeProgressDialog();
+            return null;
         }
         if (resizeBitmap != null && !resizeBitmap.isRecycled())
             resizeBitmap.recycle();
@@ -1352,6 +1388,11 @@ public class EditFragment extends Fragment {
         int rotation = 0;
         if (Build.VERSION.SDK_INT >= 17)
             rotation = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        try {
+            m.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (rotation == 90 || rotation == 270) {
             int temp = width;
             width = height;
@@ -1472,6 +1513,11 @@ public class EditFragment extends Fragment {
         int rotation = 0;
         if (Build.VERSION.SDK_INT >= 17)
             rotation = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        try {
+            m.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (rotation == 90 || rotation == 270) {
             int temp = width;
             width = height;
@@ -1569,6 +1615,9 @@ public class EditFragment extends Fragment {
 
             @Override
             public void onSuccess() {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 ((BaseActivity) getActivity()).closeProgressDialog();
                 if (outPut != null) {
                     imageUtility.updateGallery(getActivity(), outPut);
@@ -1589,6 +1638,8 @@ public class EditFragment extends Fragment {
                         e.printStackTrace();
                     }
                 }
+                    }
+                });
             }
             @Override
             public void onFailure() {
@@ -1640,7 +1691,7 @@ public class EditFragment extends Fragment {
             public void onPrepared(MediaPlayer mp) {
                 // The music starts only if the video is playing. The video is then muted so only
                 // the music is heard.
-                if (player.getPlayWhenReady()) {
+                if (player != null && player.getPlayWhenReady()) {
                     audioMediaPlayer.start();
                     player.setVolume(0);
                 }

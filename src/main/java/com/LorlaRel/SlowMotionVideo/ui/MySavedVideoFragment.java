@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -189,9 +190,8 @@ public class MySavedVideoFragment extends Fragment {
 
     private ArrayList<Uri> getFromSdcard() {
         ArrayList<Uri> uris = new ArrayList<>();
-        // Keyed by lastModified, so files sharing a timestamp keep only the last one put, and only
-        // one of them is listed.
-        HashMap<Long, Uri> videoList = new HashMap<Long, Uri>();
+        // Each file's uri with its lastModified time.
+        final HashMap<Uri, Long> videoList = new HashMap<Uri, Long>();
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).toString();
         File file = new File(path + "/SlowFast_Video");
 
@@ -203,7 +203,7 @@ public class MySavedVideoFragment extends Fragment {
                         for (int x = 0; x < extensions.length; x++) {
                             // The suffixes are distinct, so each file matches at most one of them.
                             if (f.getAbsolutePath().endsWith(extensions[x])) {
-                                videoList.put(f.lastModified(), Uri.fromFile(f));
+                                videoList.put(Uri.fromFile(f), f.lastModified());
                             }
                         }
                     }
@@ -214,13 +214,18 @@ public class MySavedVideoFragment extends Fragment {
         }
         // Sorted ascending, then walked backwards for newest first, e.g. times 100, 300, 200 give
         // 300, 200, 100.
-        List<Long> keys = new ArrayList<Long>(videoList.keySet());
-        Collections.sort(keys);
+        List<Uri> keys = new ArrayList<Uri>(videoList.keySet());
+        Collections.sort(keys, new Comparator<Uri>() {
+            @Override
+            public int compare(Uri a, Uri b) {
+                return videoList.get(a).compareTo(videoList.get(b));
+            }
+        });
 
 
         // newest first
         for (int l = keys.size() - 1; l >= 0; l--) {
-            uris.add(videoList.get(keys.get(l)));
+            uris.add(keys.get(l));
         }
 
         return uris;
@@ -277,14 +282,14 @@ public class MySavedVideoFragment extends Fragment {
             int width = (int) (getScreenSize(getActivity())[0] / 2);
             slide.getLayoutParams().width = width;
             slide.getLayoutParams().height = width;
+            final String item = uris.get(position).toString();
             slide.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Reads from the fragment's uris field, so it relies on that field still being
-                    // the list the adapter was built with. DiskCacheStrategy.NONE writes no
-                    // thumbnails to Glide's disk cache.
+                    // The item is read when the row is bound, so a later reload of uris does not
+                    // affect it. DiskCacheStrategy.NONE writes no thumbnails to Glide's disk cache.
                     Glide.with(getActivity())
-                            .load(uris.get(position).toString())
+                            .load(item)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.ic_loading)
                             .error(R.drawable.ic_loaderror)
@@ -319,6 +324,12 @@ public class MySavedVideoFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ContentResolver contentResolver = getActivity().getContentResolver();
             Uri contentUri = getImageContentUri(getActivity(), new File(uris.get(position).getPath()));
+            if (contentUri == null) {
+                uris.clear();
+                loadingImage = new LoadingDataOperationAsync();
+                loadingImage.execute("");
+                return;
+            }
 
             ArrayList<Uri> collection = new ArrayList<>();
             collection.add(contentUri);
@@ -332,8 +343,13 @@ public class MySavedVideoFragment extends Fragment {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver contentResolver = getActivity().getContentResolver();
             try {
-                // Passes the file uri from the list directly to the ContentResolver.
-                contentResolver.delete(uris.get(position), null, null);
+                // The ContentResolver takes the MediaStore uri of the listed file.
+                Uri contentUri = getImageContentUri(getActivity(), new File(uris.get(position).getPath()));
+                if (contentUri == null || contentResolver.delete(contentUri, null, null) > 0) {
+                    uris.clear();
+                    loadingImage = new LoadingDataOperationAsync();
+                    loadingImage.execute("");
+                }
             } catch (SecurityException e) {
                 RecoverableSecurityException exception = (RecoverableSecurityException) e;
                 IntentSenderRequest request = new IntentSenderRequest.Builder(exception.getUserAction().getActionIntent().getIntentSender()).build();
@@ -428,9 +444,12 @@ public class MySavedVideoFragment extends Fragment {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.Video.Media._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/video/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null)
+                cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.DATA, filePath);

@@ -351,7 +351,7 @@ public class ShareActivity extends Activity {
             if (type.equals("video")) {
                 share.setType("video/*");
             } else if (type.equals("gif")) {
-                share.setType("gif/*");
+                share.setType("image/gif");
             } else if (type.equals("audio")) {
                 share.setType("audio/*");
             }
@@ -368,10 +368,10 @@ public class ShareActivity extends Activity {
             Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileProvider", sharefile);
             List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
             // The chooser target is not known in advance, so every app that can handle the intent
-            // is granted access to the Uri.
+            // is granted read access to the Uri.
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
-                grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
 
             share.putExtra(Intent.EXTRA_STREAM, photoURI);
@@ -441,6 +441,9 @@ public class ShareActivity extends Activity {
         // The in-house view is removed so the shared presenter view no longer has this activity's
         // layout as its parent.
         moreAppsLayout.removeAllViews();
+        if (adView != null) {
+            adView.destroy();
+        }
         if ((player) != null) {
             player.release();
             player = null;

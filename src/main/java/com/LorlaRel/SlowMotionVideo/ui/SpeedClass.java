@@ -634,6 +634,11 @@ public class SpeedClass extends Fragment {
 
         ExtractorMediaSource audioSource = new ExtractorMediaSource.Factory(factory)
                 .createMediaSource(fileDataSource.getUri());
+        try {
+            fileDataSource.close();
+        } catch (FileDataSource.FileDataSourceException e) {
+            e.printStackTrace();
+        }
 
         player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector);
         // Loops the clip so the preview keeps playing around the selected range.
@@ -1201,7 +1206,7 @@ public class SpeedClass extends Fragment {
             // While playback is on, it reschedules itself after 10 ms. This keeps polling the
             // player position until playback stops.
             if (view.player.getPlayWhenReady()) {
-                sendEmptyMessageDelayed(0, 10);
+                sendEmptyMessageDelayed(SHOW_PROGRESS, 10);
             }
         }
     }

@@ -611,6 +611,11 @@ public class SpeedClassNew extends Fragment {
 
 
         ExtractorMediaSource audioSource = new ExtractorMediaSource.Factory(factory).createMediaSource(fileDataSource.getUri());
+        try {
+            fileDataSource.close();
+        } catch (FileDataSource.FileDataSourceException e) {
+            e.printStackTrace();
+        }
 
         player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector);
         // REPEAT_MODE_ALL loops playback after the last frame.
@@ -911,7 +916,7 @@ public class SpeedClassNew extends Fragment {
             if (view.player.getPlayWhenReady()) {
                 // This re-posts itself every 10 ms while the player is set to play. The loop ends
                 // on the first tick after playWhenReady turns false.
-                sendEmptyMessageDelayed(0, 10);
+                sendEmptyMessageDelayed(SHOW_PROGRESS, 10);
             }
         }
     }

@@ -38,10 +38,9 @@ public class SplashPage extends BaseActivity implements InHousePresenterInterfac
     private String[] multiPerm11 = {"android.permission.CAMERA", "android.permission.READ_MEDIA_VIDEO",
             "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES"};
     /**
-     * Static, and reassigned on every onCreate, so it always holds the launcher of the latest
-     * SplashPage.
+     * Registered on every onCreate, for this SplashPage.
      */
-    public static ActivityResultLauncher<String[]> mPermissionResultMultiple;
+    public ActivityResultLauncher<String[]> mPermissionResultMultiple;
     public static InHousePresenterInterface inHousePresenterInterface;
 
     @Override

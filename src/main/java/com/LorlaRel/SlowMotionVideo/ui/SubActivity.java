@@ -188,6 +188,9 @@ public class SubActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 }
