@@ -720,6 +720,7 @@ public class MainActivity extends BaseActivity
             if (bit != null) {
                 FileOutputStream fileOutputStream = new FileOutputStream(resourceName);
                 bit.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.close();
             }
         }
 

@@ -201,6 +201,11 @@ public class SpeedClass extends Fragment {
             int rotationDegrees = 0;
             if (Build.VERSION.SDK_INT >= 17)
                 rotationDegrees = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            try {
+                mediaMetadataRetriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
 
             // Width and height are swapped for 90 and 270 degree rotations, so the stored size
             // matches the displayed orientation.
@@ -498,6 +503,7 @@ public class SpeedClass extends Fragment {
             if (b != null) {
                 FileOutputStream out = new FileOutputStream(file);
                 b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -541,9 +547,7 @@ public class SpeedClass extends Fragment {
                     textSeek.setText(speed + "");
                 } else {
                     speed = (float) (100 - progress) / 100;
-                    // In slow mode the label shows (p+10)/10, not the speed factor itself.
-                    // Example: progress 25 shows 3.5 while speed is 0.75.
-                    textSeek.setText(((float) (progress + 10) / 10) + "");
+                    textSeek.setText(speed + "");
                 }
                 // Places the floating label over the thumb. The track width excludes the thumb
                 // offset on both sides.
@@ -938,6 +942,11 @@ public class SpeedClass extends Fragment {
         int rotationDegrees = 0;
         if (Build.VERSION.SDK_INT >= 17)
             rotationDegrees = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        try {
+            mediaMetadataRetriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
 
         if (rotationDegrees == 90 || rotationDegrees == 270) {
             int temp = widthW;
@@ -1000,6 +1009,8 @@ public class SpeedClass extends Fragment {
             epEditorCustom.speedInPartWithAudio(getActivity(), isWaterMark, videoDetail, fileWatermark.getPath(), outputFile.getPath(), cspeed, (int) mStartPosition, (int) mEndPosition, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
+                    if (getActivity() == null)
+                        return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1036,6 +1047,8 @@ public class SpeedClass extends Fragment {
 
                 @Override
                 public void onFailure() {
+                    if (getActivity() == null)
+                        return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1047,6 +1060,8 @@ public class SpeedClass extends Fragment {
 
                 @Override
                 public void onProgress(float progress) {
+                    if (getActivity() == null)
+                        return;
                     // Progress above 100 percent is dropped.
                     if (((int) (progress * 100)) > 100)
                         return;
@@ -1069,6 +1084,8 @@ public class SpeedClass extends Fragment {
             epEditorCustom.speedInPartWithoutAudio(getActivity(), isWaterMark, videoDetail, fileWatermark.getPath(), outputFile.getPath(), cspeed, (int) mStartPosition, (int) mEndPosition, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
+                    if (getActivity() == null)
+                        return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1103,6 +1120,8 @@ public class SpeedClass extends Fragment {
 
                 @Override
                 public void onFailure() {
+                    if (getActivity() == null)
+                        return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1113,6 +1132,8 @@ public class SpeedClass extends Fragment {
 
                 @Override
                 public void onProgress(float progress) {
+                    if (getActivity() == null)
+                        return;
                     if (((int) (progress * 100)) > 100)
                         return;
                     aprogress = progress;

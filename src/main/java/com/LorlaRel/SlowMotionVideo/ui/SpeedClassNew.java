@@ -191,6 +191,11 @@ public class SpeedClassNew extends Fragment {
                 int videoHeighCorrect = 0;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     String rotation = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                    try {
+                        metaRetriever.release();
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                    }
                     degree = Integer.parseInt(rotation);
                     // A 90 or 270 degree rotation swaps width and height, so both describe the
                     // displayed frame. For example, 1920x1080 stored at 90 degrees becomes 1080
@@ -334,7 +339,7 @@ public class SpeedClassNew extends Fragment {
 
         // The top seek bar counts in thousandths of mDuration, the inverse of
         // setProgressBarPosition. For example, mDuration 60000 ms and progress 250 give 15000 ms.
-        int duration = (int) ((mDuration * progress) / 1000L);
+        int duration = (int) ((mDuration * (long) progress) / 1000L);
 
         if (fromUser) {
             // A drag outside the selected range snaps the thumb back to the nearest range edge.
@@ -362,7 +367,7 @@ public class SpeedClassNew extends Fragment {
         mMessageHandler.removeMessages(SHOW_PROGRESS);
         player.setPlayWhenReady(false);
         ivPlayPause.setImageResource(R.mipmap.ic_playnew);
-        int duration = (int) ((mDuration * seekBar.getProgress()) / 1000L);
+        int duration = (int) ((mDuration * (long) seekBar.getProgress()) / 1000L);
         player.seekTo(duration);
         setTimeVideo(duration);
         notifyProgressUpdate(false);
@@ -554,6 +559,7 @@ public class SpeedClassNew extends Fragment {
                 FileOutputStream out = new FileOutputStream(destName);
                 // PNG is lossless, so the quality value 100 has no effect.
                 largeIcon.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -981,6 +987,11 @@ public class SpeedClassNew extends Fragment {
         int videoHeighCorrectOriginal = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             String rotation = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            try {
+                metaRetriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
             degree = Integer.parseInt(rotation);
             if (degree == 90 || degree == 270) {
                 videoWidthCorrectOriginal = videoLeng;
@@ -1057,6 +1068,8 @@ public class SpeedClassNew extends Fragment {
             epEditorCustom.speedInPartWithAudio(getActivity(), isWaterMark, videoDetail, fileWatermark.getPath(), outPut.getPath(), speed, (int)mStartPosition, (int)mEndPosition, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
+                    if (getActivity() == null)
+                        return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1097,6 +1110,8 @@ public class SpeedClassNew extends Fragment {
 
                 @Override
                 public void onFailure() {
+                    if (getActivity() == null)
+                        return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1109,6 +1124,8 @@ public class SpeedClassNew extends Fragment {
 
                 @Override
                 public void onProgress(float progress) {
+                    if (getActivity() == null)
+                        return;
                     // Progress reports above 100% are dropped.
                     if ((int) (progress * 100) > 100) return;
                     // This is kept in a field because the UI runnable reads it later. Only the
@@ -1134,6 +1151,8 @@ public class SpeedClassNew extends Fragment {
             epEditorCustom.speedInPartWithoutAudio(getActivity(),isWaterMark, videoDetail, fileWatermark.getPath(), outPut.getPath(), speed, (int)mStartPosition, (int)mEndPosition, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
+                    if (getActivity() == null)
+                        return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1171,6 +1190,8 @@ public class SpeedClassNew extends Fragment {
 
                 @Override
                 public void onFailure() {
+                    if (getActivity() == null)
+                        return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1182,6 +1203,8 @@ public class SpeedClassNew extends Fragment {
 
                 @Override
                 public void onProgress(float progress) {
+                    if (getActivity() == null)
+                        return;
                     if ((int) (progress * 100) > 100) return;
                     aprogress = progress;
                     getActivity().runOnUiThread(new Runnable() {

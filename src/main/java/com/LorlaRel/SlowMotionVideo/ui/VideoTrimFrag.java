@@ -199,6 +199,11 @@ public class VideoTrimFrag extends Fragment {
 			retriever. release();
 		}catch (Exception e){
 			e.printStackTrace();
+			try {
+				retriever.release();
+			} catch (IOException e2) {
+				e2.printStackTrace();
+			}
 			MediaPlayer mp = new MediaPlayer();
 			try {
 				mp.setDataSource(path);
