@@ -91,13 +91,18 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * Only a reported "yes" counts; a null value is treated as no audio. The retriever is released
-	 * before returning.
+	 * Only a reported "yes" counts; a null value, or a file that can't be read, is treated as no
+	 * audio. The retriever is released before returning.
 	 */
 	private boolean hasAudioTrack(String path) {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(path);
-		String hasAudioTrack = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+		String hasAudioTrack = null;
+		try {
+			retriever.setDataSource(path);
+			hasAudioTrack = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
 		try {
 			retriever.release();
 		} catch (java.io.IOException e) {
@@ -180,7 +185,9 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 
 		for(File file : listOfFiles) {
 			if(file.getName().endsWith(".mp4") || file.getName().endsWith(".MP4") || file.getName().endsWith(".3gp") || file.getName().endsWith(".3GP")) {
-				videoPaths.add(file.getAbsolutePath());
+				// The root scan may already hold this folder's video.
+				if (!videoPaths.contains(file.getAbsolutePath()))
+					videoPaths.add(file.getAbsolutePath());
 				Log.i("path",file.getAbsolutePath());
 				break;
 			}
@@ -495,5 +502,17 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 
 	public void setAdVisible(boolean visible) {
 		adView.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The static views and adapter belong to this activity; they are let go with it.
+		if (instance == this) {
+			instance = null;
+			horizontalList = null;
+			horizontalAdapter = null;
+			selectPhotoText = null;
+		}
 	}
 }

@@ -71,15 +71,17 @@ public class AudioPlay extends Activity{
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				try {
-					// An entry leaves fileNames only when its file existed, which keeps the list
+					// An entry leaves fileNames only when its file was deleted, which keeps the list
 					// matching the folder. The list is redrawn in either case.
 					String fileName = fileNames.get(position);
 					String temp = rootPath + "/SlowMotion_Music/" + fileName;
 					File fdelete = new File(temp);
 
 					if (fdelete.exists()) {
-						fdelete.delete();
-						fileNames.remove(position);
+						if (fdelete.delete())
+							fileNames.remove(position);
+						else
+							Snackbar.make(parentLayout, R.string.something_went_wrong, Snackbar.LENGTH_SHORT).show();
 					} else {
 						Snackbar.make(parentLayout, "not exist", Snackbar.LENGTH_SHORT).show();
 					}

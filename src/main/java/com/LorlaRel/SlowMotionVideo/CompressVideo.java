@@ -125,8 +125,13 @@ public class CompressVideo extends Activity implements View.OnClickListener,
         // The duration is in milliseconds, the same unit as VideoView.getCurrentPosition, so it
         // can be used directly as the SeekBar maximum. Long.parseLong throws if the duration key
         // is missing. The int cast truncates durations above Integer.MAX_VALUE ms.
-        return Integer.valueOf((int) Long.parseLong(retriever
-                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+        return Integer.valueOf((int) Long.parseLong(duration));
     }
 
     public String formatTime(int duration) throws ParseException {
@@ -217,13 +222,13 @@ public class CompressVideo extends Activity implements View.OnClickListener,
         }
 
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("hh-mm-ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat sdf2 = new SimpleDateFormat("HH-mm-ss");
         String currentDate = sdf.format(new Date());
         String currentTime = sdf2.format(new Date());
         String newname = "Compress" + currentDate + "-" + currentTime;
-        // The "hh-mm-ss" pattern never ends with a dot, so the extension is always ".mp4". For
-        // example, the 7th at 3:15:42 gives "Compress07-03-15-42.mp4". "hh" is the 12-hour clock.
+        // The "HH-mm-ss" pattern never ends with a dot, so the extension is always ".mp4". For
+        // example, 7 May 2026 at 15:15:42 gives "Compress20260507-15-15-42.mp4".
         if (currentTime.endsWith(".")) {
             currentTime = "mp4";
         } else {
@@ -252,6 +257,11 @@ public class CompressVideo extends Activity implements View.OnClickListener,
         // swap happens.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        }
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
         }
         // swap width and height when the rotation is 90 or 270
         if (rotation == 90 || rotation == 270) {
@@ -548,5 +558,11 @@ public class CompressVideo extends Activity implements View.OnClickListener,
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(progressUpdater);
+        super.onDestroy();
     }
 }

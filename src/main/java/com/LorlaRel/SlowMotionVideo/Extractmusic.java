@@ -98,6 +98,11 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
         mediaMetadataRetriever.setDataSource(uriPath);
         String durationStr =
                 mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            mediaMetadataRetriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         int duration = Integer.valueOf((int) Long.parseLong(durationStr));
 
         return duration;
@@ -200,11 +205,9 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
             musicDir.mkdir();
         }
 
-          // Example name: on the 7th at 03:04:05 this gives "Audio07-03-04-05". hh is a 12-hour
-          // clock with no AM/PM, so the same clock time in the morning and the afternoon of the
-          // same day yields the same file name.
-          SimpleDateFormat df1 = new SimpleDateFormat("dd");
-        SimpleDateFormat df4 = new SimpleDateFormat("hh-mm-ss");
+          // Example name: on 7 May 2026 at 15:04:05 this gives "Audio20260507-15-04-05".
+          SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat df4 = new SimpleDateFormat("HH-mm-ss");
           String DayTime1 = df1.format(new Date());
         String DayTime4 = df4.format(new Date());
         String musicname="Audio" +  DayTime1+ "-"  + DayTime4;
@@ -235,6 +238,11 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
         if (Build.VERSION.SDK_INT >= 17)
             rotation =
                     Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         // portrait videos report their sides swapped
         if (rotation == 90 || rotation == 270) {
             // thumbWidth is only a temporary for the swap: 1920×1080 at 90° becomes 1080×1920.
@@ -458,5 +466,11 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
             playButton.setVisibility(View.GONE);
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(updateProgressTask);
+        super.onDestroy();
     }
 }

@@ -285,6 +285,8 @@ public class MyVideoActivity extends androidx.appcompat.app.AppCompatActivity {
                     MediaUtils.getInstance().removeFromMediaStore(getContentResolver(), new File(target.getPath()));
 
                 }
+                // The last deletion leaves an empty list, which shows the empty text.
+                updateVideoList();
             }
         });
         builder.show();

@@ -180,14 +180,14 @@ public class SlowFastClass extends Activity implements life.knowledge4.videotrim
             outputDir.mkdir();
         }
 
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("hh-mm-ss");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat sdf2 = new SimpleDateFormat("HH-mm-ss");
         String currentDate = sdf1.format(new Date());
         String currentDate2 = sdf2.format(new Date());
-        // The "hh-mm-ss" pattern never ends in ".", so the extension is always ".mp4".
+        // The "HH-mm-ss" pattern never ends in ".", so the extension is always ".mp4".
         String str7 = currentDate2.endsWith(".") ? "mp4" : ".mp4";
-        // The name holds only the day of month and the 12-hour time; on the 7th at 15:15:42 it is
-        // "SlowFast07-03-15-42.mp4".
+        // The name holds the date and the 24-hour time; on 7 May 2026 at 15:15:42 it is
+        // "SlowFast20260507-15-15-42.mp4".
         String outputFileName = "SlowFast" + currentDate + "-" + currentDate2 + str7;
         outputFile = new File(outputDir, outputFileName);
         final String outputPath = this.outputFile.getPath();
@@ -202,6 +202,11 @@ public class SlowFastClass extends Activity implements life.knowledge4.videotrim
         // METADATA_KEY_VIDEO_ROTATION exists only from API 17, so older devices are treated as
         // unrotated.
         int rotation = Build.VERSION.SDK_INT >= 17 ? Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)) : 0;
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         // Swaps to the displayed size, so a 1920x1080 stream tagged 90 or 270 becomes 1080x1920.
         if (rotation == 90 || rotation == 270) {
             int temp = videoWidth;

@@ -382,13 +382,12 @@ public class VideoEdit extends Activity implements life.knowledge4.videotrimmer.
             // mkdir creates only the last directory, so the storage root must already exist.
             outputDir.mkdir();
         }
-        SimpleDateFormat outputFormatting = new SimpleDateFormat("dd");
-        SimpleDateFormat outputFormatting2 = new SimpleDateFormat("hh-mm-ss");
+        SimpleDateFormat outputFormatting = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat outputFormatting2 = new SimpleDateFormat("HH-mm-ss");
         String day = outputFormatting.format(new Date());
         String hour = outputFormatting2.format(new Date());
         // The time pattern ends in a digit, so the extension is always ".mp4". Example name:
-        // "VideoEdit07-03-15-42.mp4". It holds day-of-month and 12-hour time only, so it repeats
-        // for saves at the same clock time on the same day number.
+        // "VideoEdit20260507-15-15-42.mp4", the date and the 24-hour time.
         String filename = "VideoEdit" + day + "-" + hour + (hour.endsWith(".") ? "mp4" : ".mp4");
         outputFile = new File(outputDir, filename);
         String path = outputFile.getPath();

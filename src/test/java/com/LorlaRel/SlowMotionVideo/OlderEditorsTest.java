@@ -20,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,9 +31,13 @@ public class OlderEditorsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static <T extends Activity> T open(Class<T> screen, String extra, File clip) throws Exception {
+    private ActivityController<?> opened;
+
+    private <T extends Activity> T open(Class<T> screen, String extra, File clip) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, clip.getPath());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened = controller;
+        T activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return activity;
     }
@@ -117,6 +122,9 @@ public class OlderEditorsTest {
         TestMedia.tap(compress.findViewById(R.id.mSubmit));
         File out = new File(opened(compress, VideoPlayer.class).getStringExtra("filenew"));
         assertTrue(out.length() > 0 && out.length() < clip.length());
+        // Leaving the playing screen ends its progress loop.
+        opened.destroy();
+        assertFalse(compress.handler.hasCallbacks(compress.progressUpdater));
     }
 
     @Test
@@ -129,5 +137,8 @@ public class OlderEditorsTest {
         assertFalse(TestMedia.run("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries",
                 "stream=index", "-of", "csv=p=0", out.getPath()).length() > 0);
         assertEquals(TestMedia.duration(clip), TestMedia.duration(out), 0.2);
+        extract.findViewById(R.id.play).performClick();
+        opened.destroy();
+        assertFalse(extract.handler.hasCallbacks(extract.updateProgressTask));
     }
 }
