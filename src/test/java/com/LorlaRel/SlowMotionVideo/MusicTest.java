@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The music picker (com.fennotro.music) and the editor's music mix. */
@@ -118,5 +119,18 @@ public class MusicTest {
         TestMedia.row(picker, R.id.media_recycler, 0).performClick();
         assertFalse(picker.isFinishing());
         assertEquals(picker.getString(R.string.fileNotFound), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheDeviceTabWhileItsFoldersLoadEndsTheScan() throws Exception {
+        java.util.List<Runnable> scans = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        ActivityController<SelectMusicActivity> picker = Robolectric.buildActivity(SelectMusicActivity.class).setup();
+        picker.get().findViewById(R.id.tabLocal).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, scans.size());
+        picker.pause().stop().destroy();
+        scans.get(0).run();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -2,6 +2,7 @@
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 /** A media file: MediaPlayer reads it by its Uri. */
@@ -19,6 +20,11 @@ public final class ExtractorMediaSource implements MediaSource {
 
     public static final class Factory {
         public Factory(DataSource.Factory dataSourceFactory) {
+        }
+
+        /** MediaPlayer finds its own extractor; the factory's settings are not needed here. */
+        public Factory setExtractorsFactory(DefaultExtractorsFactory extractorsFactory) {
+            return this;
         }
 
         public ExtractorMediaSource createMediaSource(Uri uri) {

@@ -78,8 +78,10 @@ public class BucketAllVideosAdapter extends RecyclerView.Adapter<BucketAllVideos
             }
             holder.text.setText(dataModelList.get(position).getVideoSize());
         } else {
+            Glide.with(context).clear(holder.galleryFolderImage);
             holder.galleryFolderImage.setImageResource(R.drawable.ic_camera);
             holder.text.setVisibility(View.GONE);
+            holder.selection.setBackground(null);
         }
         // The tag holds the position at bind time, and the click handler reads it back from the
         // view.

@@ -231,6 +231,8 @@ public class BaseActivity extends AppCompatActivity {
             showAdView(false);
             return;
         }
+        if (adView != null)
+            adView.destroy();
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.add_id));
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -294,6 +296,8 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (adView != null)
+            adView.destroy();
         super.onDestroy();
         // Does nothing if no dialog was ever shown or the animation has already stopped.
         stopAnimation();

@@ -27,12 +27,14 @@ public class InterstitialUtility {
     }
 
     /**
-     * The Activity is used only on the first call. Later calls return the existing instance
-     * unchanged.
+     * The first call creates the instance and loads an ad. Later calls return it, now showing on
+     * the given Activity.
      */
     public static InterstitialUtility getInstance(Activity context) {
         if (utility == null) {
             utility = new InterstitialUtility(context);
+        } else {
+            utility.activity = context;
         }
         return utility;
     }

@@ -167,7 +167,7 @@ public class PlayerManager {
             case C.TYPE_OTHER:
                 DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
                 defaultExtractorsFactory.setConstantBitrateSeekingEnabled(true);
-                return new ExtractorMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
+                return new ExtractorMediaSource.Factory(mediaDataSourceFactory).setExtractorsFactory(defaultExtractorsFactory).createMediaSource(uri);
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
         }

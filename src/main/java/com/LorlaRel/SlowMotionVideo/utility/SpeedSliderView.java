@@ -211,7 +211,7 @@ public class SpeedSliderView extends View {
             canvas.drawPath(trianglePath, trianglePaint);
         }
         // Drawn last, so the baseline lies over the ticks and the pointer.
-        canvas.drawLine(firstLineStartEndX, sliderTop + convertDpToPx(context, 18), lastLineStartEndX, sliderTop + convertDpToPx(context, 20), paintBigLine);
+        canvas.drawLine(firstLineStartEndX, sliderTop + convertDpToPx(context, 18), lastLineStartEndX, sliderTop + convertDpToPx(context, 18), paintBigLine);
     }
 
     @Override

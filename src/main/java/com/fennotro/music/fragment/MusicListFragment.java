@@ -138,6 +138,16 @@ public class MusicListFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A scan still running would otherwise reach a fragment whose view is gone.
+        if (getFolderCategoryAsync != null)
+            getFolderCategoryAsync.cancel(true);
+        if (getMediaListAsync != null)
+            getMediaListAsync.cancel(true);
+    }
+
     private void setTemplateAdapter(List<MusicModel> templateList) {
         rvServerData.setLayoutManager(new LinearLayoutManager(getActivity()));
         templateListAdapter = new MusicListAdapter(getActivity(), templateList, categoryName);
