@@ -60,6 +60,9 @@ public class InterstitialActivity extends AppCompatActivity {
                 ((LorlaRelApp) getApplication()).loadHomeAds(new PurchaseCallback() {
                     @Override
                     public void onResult(Object o) {
+                        // The list may arrive after the user has closed the screen.
+                        if (isDestroyed())
+                            return;
                         // o must be a Boolean, or this cast throws a ClassCastException.
                         if ((Boolean) o) {
                             ((LorlaRelApp) getApplication()).randomizeValue();

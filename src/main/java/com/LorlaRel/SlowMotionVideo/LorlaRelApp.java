@@ -352,6 +352,11 @@ public class LorlaRelApp extends Application {
                     return;
                 }
 
+                // A failed request has no body; the last known state stays.
+                if (response.body() == null) {
+                    callback.onResult(false);
+                    return;
+                }
                 adCheck = response.body();
                 callback.onResult(true);
             }
@@ -430,6 +435,11 @@ public class LorlaRelApp extends Application {
                 }
 
                 homeAds = response.body();
+                // A failed request has no body, and an empty list has no ad to show.
+                if (homeAds == null || homeAds.isEmpty()) {
+                    callback.onResult(false);
+                    return;
+                }
                 setRandomBound(homeAds.size() - 1);
                 callback.onResult(true);
             }

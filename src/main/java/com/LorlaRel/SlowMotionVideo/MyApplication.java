@@ -165,6 +165,8 @@ public class MyApplication extends LorlaRelApp
             drawable[5] = Drawable.createFromStream(ims5, null);
             drawable[6] = Drawable.createFromStream(ims6, null);
             drawable[7] = Drawable.createFromStream(ims7, null);
+            for (InputStream ims : new InputStream[]{ims0, ims1, ims2, ims3, ims4, ims5, ims6, ims7})
+                ims.close();
             // This loop runs only after all eight opens succeed, so drawablearray gets all eight
             // entries or none.
             for (int i = 0; i < 8; i++) {
@@ -415,6 +417,7 @@ public class MyApplication extends LorlaRelApp
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        if (currentActivity == activity)
+            currentActivity = null;
     }
 }

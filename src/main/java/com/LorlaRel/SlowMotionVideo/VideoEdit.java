@@ -313,6 +313,7 @@ public class VideoEdit extends Activity implements life.knowledge4.videotrimmer.
                 Uri albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
 
                 audioPath = mCursor.getString(mCursor.getColumnIndex(projection[0]));
+                mCursor.close();
                 Log.e("mAudioPath", audioPath);
 
                 // The track is copied into the audio folder and audioPath then points at the copy.
@@ -438,9 +439,9 @@ public class VideoEdit extends Activity implements life.knowledge4.videotrimmer.
                         if(value>100)
                             return;
 
-                        // With a frame selected, mixing takes the first half of the bar: 80% shows
-                        // as 40%.
-                        if(frameIndex==0) {
+                        // With a frame or filter selected, mixing takes the first half of the bar:
+                        // 80% shows as 40%.
+                        if(frameIndex==0 && filterIndex==0) {
                             mProgressBar.setProgress(value);
                             mTvProgress.setText(String.valueOf((int) (value)).concat("% processing "));
                         }

@@ -55,6 +55,9 @@ public class VideoEditNew extends Activity {
                 // way.
                 onClick(mSetUpView);
                 break;
+            case R.id.mBack:
+                onBackPressed();
+                break;
         }
     }
 
@@ -98,6 +101,7 @@ public class VideoEditNew extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        mVideoView.seekTo(playbackPosition);
         updatePlayPauseIcon();
     }
 

@@ -111,6 +111,8 @@ public class OlderEditorsTest {
         assertTrue(video.isShown() && video.getWidth() > 0 && video.getHeight() > 0);
         TestMedia.tap(edit.findViewById(R.id.mSetUpView));
         assertTrue(video.isPlaying());
+        TestMedia.tap(edit.findViewById(R.id.mBack));
+        assertTrue(edit.isFinishing());
     }
 
     @Test

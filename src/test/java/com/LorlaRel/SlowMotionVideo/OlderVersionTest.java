@@ -18,7 +18,9 @@ import com.LorlaRel.SlowMotionVideo.ui.MainActivity;
 import com.LorlaRel.SlowMotionVideo.ui.PurchaseFragment;
 import com.LorlaRel.SlowMotionVideo.ui.SpeedClass;
 import com.LorlaRel.SlowMotionVideo.ui.SubActivity;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import org.junit.Rule;
@@ -64,6 +66,42 @@ public class OlderVersionTest {
             assertTrue(ad.isFinishing());
         } finally {
             LorlaRelApp.homeAds = null; // a static of the app: the next test's app starts without it
+        }
+    }
+
+    @Test
+    public void anEmptyOrFailedAnswerOfTheAdsServerGivesNoAd() throws Exception {
+        int[] status = {200};
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith("homeads") ? "[]".getBytes() : "{}".getBytes();
+            exchange.sendResponseHeaders(status[0], body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        java.lang.reflect.Field retrofit = com.LorlaRel.SlowMotionVideo.api.ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        try {
+            System.setProperty("ads.api.url", "http://localhost:" + server.getAddress().getPort() + "/");
+            retrofit.set(null, null);
+            LorlaRelApp app = (LorlaRelApp) RuntimeEnvironment.getApplication();
+            app.adsApi = com.LorlaRel.SlowMotionVideo.api.ApiClient.getClient().create(com.LorlaRel.SlowMotionVideo.api.AdsApi.class);
+            java.util.List<Object> results = new ArrayList<>();
+            app.loadHomeAds(results::add);
+            TestMedia.waitFor(() -> results.size() == 1);
+            status[0] = 500;
+            app.loadHomeAds(results::add);
+            TestMedia.waitFor(() -> results.size() == 2);
+            app.checkAdStatus(results::add);
+            TestMedia.waitFor(() -> results.size() == 3);
+            assertEquals(java.util.Arrays.asList(false, false, false), results);
+            assertFalse(LorlaRelApp.adCheck.isCustomAdEnabled());
+        } finally {
+            server.stop(0);
+            System.clearProperty("ads.api.url");
+            retrofit.set(null, null);
+            LorlaRelApp.homeAds = null;
         }
     }
 
