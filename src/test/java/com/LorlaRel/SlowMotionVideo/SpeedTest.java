@@ -24,11 +24,13 @@ import org.robolectric.annotation.GraphicsMode;
 public class SpeedTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    private org.robolectric.android.controller.ActivityController<MainActivity> home;
     private MainActivity main;
 
     /** Picks the clip for slow/fast motion, as the home screen and the trimmer hand it on. */
     private View openSpeed(File clip) throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        main = home.get();
         shadowOf(main).clearNextStartedActivities();
         main.setCurrentAction(MainActivity.ACTION_SLOW_FAST);
         main.checkPermission(MainActivity.ACTION_VIDEO, clip.getPath());
@@ -75,5 +77,25 @@ public class SpeedTest {
         assertTrue(main.isShowingProgress());
         TestMedia.waitFor(() -> !main.isShowingProgress());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingTheScreenWhileItExportsIsSafe() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            View screen = openSpeed(TestMedia.makeVideo(folder.getRoot(), "clip.mp4", 4, true));
+            screen.findViewById(R.id.done).performClick();
+            home.pause().stop().destroy();
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().equals("Jni.FFmpegCmd")) thread.getKey().join(60000);
+                }
+            }
+            assertEquals(null, crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
