@@ -86,7 +86,7 @@ public class SpeedTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
         try {
             View screen = openSpeed(TestMedia.makeVideo(folder.getRoot(), "clip.mp4", 4, true));
-            screen.findViewById(R.id.done).performClick();
+            TestMedia.tap(screen.findViewById(R.id.done));
             home.pause().stop().destroy();
             for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
                 for (StackTraceElement frame : thread.getValue()) {
