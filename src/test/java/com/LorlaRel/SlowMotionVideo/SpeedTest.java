@@ -86,8 +86,9 @@ public class SpeedTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
         try {
             View screen = openSpeed(TestMedia.makeVideo(folder.getRoot(), "clip.mp4", 4, true));
-            TestMedia.tap(screen.findViewById(R.id.done));
+            screen.findViewById(R.id.done).performClick();
             home.pause().stop().destroy();
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // the tap's debounce ends, as it would on screen
             for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
                 for (StackTraceElement frame : thread.getValue()) {
                     if (frame.getClassName().equals("Jni.FFmpegCmd")) thread.getKey().join(60000);
