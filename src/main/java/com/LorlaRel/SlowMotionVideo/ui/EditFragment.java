@@ -192,7 +192,7 @@ public class EditFragment extends Fragment {
     private GlFilter filter;
     // Measured size of the preview container.
     private Point pointView;
-    private GPUMp4Composer GPUMp4Composer;
+    private GPUMp4Composer gpuMp4Composer;
     FilterAdapter filterAdapter;
     FrameAdapter frameAdapter;
     private int mDuration = 0;
@@ -275,11 +275,11 @@ public class EditFragment extends Fragment {
         videoSizeSetup(path);
         currentData = CreateFilterData.getFilterData.get(0);
         manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        DisplayMetrics dm1 = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(dm1);
+        DisplayMetrics realMetrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
         // The real metrics include the system bars, so this replaces the heightPixels value set
         // above. The text panel's off-screen start position is then below everything visible.
-        windowHeight = dm1.heightPixels;
+        windowHeight = realMetrics.heightPixels;
     }
 
     private void startAnim(float start, float end, AnimatorListenerAdapter listenerAdapter) {
@@ -342,12 +342,12 @@ public class EditFragment extends Fragment {
         // Both the seek bar and the thumbnail strip are inset by half the thumb width. The thumb's
         // centre then lines up with the first and last thumbnails at progress 0 and at the
         // maximum.
-        int marge = mHolderTopView.getThumb().getMinimumWidth() / 2;
+        int margin = mHolderTopView.getThumb().getMinimumWidth() / 2;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mHolderTopView.getLayoutParams();
-        layoutParams.setMargins(marge, 0, marge, 0);
+        layoutParams.setMargins(margin, 0, margin, 0);
         mHolderTopView.setLayoutParams(layoutParams);
         layoutParams = (RelativeLayout.LayoutParams) mTimeLineView.getLayoutParams();
-        layoutParams.setMargins(marge, 0, marge, 0);
+        layoutParams.setMargins(margin, 0, margin, 0);
         mTimeLineView.setLayoutParams(layoutParams);
     }
 
@@ -420,10 +420,10 @@ public class EditFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The player must exist before the GL view is built, because setUoGlPlayerView attaches it
+        // The player must exist before the GL view is built, because setUpGlPlayerView attaches it
         // to the view.
         setUpSimpleExoPlayer((Uri.fromFile(new File(path))));
-        setUoGlPlayerView();
+        setUpGlPlayerView();
     }
 
     @Override
@@ -477,8 +477,8 @@ public class EditFragment extends Fragment {
         showLayout(musicParentView);
         setStickerLayout();
 //layout for text style.
-        LinearLayoutManager rcmanager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        textcolor.setLayoutManager(rcmanager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        textcolor.setLayoutManager(layoutManager);
         textstyle.setLayoutManager(new GridLayoutManager(getActivity(), 2, LinearLayoutManager.HORIZONTAL, false));
         FontListAdapter fontListAdapter = new FontListAdapter(getActivity(), new ICallBack() {
             @Override
@@ -861,7 +861,7 @@ public class EditFragment extends Fragment {
      * A new GPUPlayerView is created on every resume and added to wrapper. releasePlayer removes
      * it again, so at most one view is attached at a time.
      */
-    private void setUoGlPlayerView() {
+    private void setUpGlPlayerView() {
         gpuPlayerView = new GPUPlayerView(getActivity());
         gpuPlayerView.setSimpleExoPlayer(player);
         gpuPlayerView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1039,17 +1039,17 @@ public class EditFragment extends Fragment {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        final TouchView view1 = new TouchView(getActivity());
+        final TouchView touchView = new TouchView(getActivity());
         if (Build.VERSION.SDK_INT >= 16)
-            view1.setBackground(drawable);
-        else view1.setBackgroundDrawable(drawable);
+            touchView.setBackground(drawable);
+        else touchView.setBackgroundDrawable(drawable);
         int imageSize = (int) getResources().getDimension(R.dimen.dp60);
-        RelativeLayout.LayoutParams tagImageParms = new RelativeLayout.LayoutParams(imageSize, imageSize);
-        tagImageParms.addRule(RelativeLayout.CENTER_IN_PARENT);
-        view1.setLayoutParams(tagImageParms);
-        view1.setLimitsX(0, pointView.x);
-        view1.setLimitsY(0, pointView.y);
-        view1.setOnLimitsListener(new TouchView.OnLimitsListener() {
+        RelativeLayout.LayoutParams tagImageParams = new RelativeLayout.LayoutParams(imageSize, imageSize);
+        tagImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        touchView.setLayoutParams(tagImageParams);
+        touchView.setLimitsX(0, pointView.x);
+        touchView.setLimitsY(0, pointView.y);
+        touchView.setOnLimitsListener(new TouchView.OnLimitsListener() {
             @Override
             public void OnOutLimits(float cx, float cy) {
                 tv_hint_delete.setSelected(false);
@@ -1061,7 +1061,7 @@ public class EditFragment extends Fragment {
                 tv_hint_delete.setSelected(true);
             }
         });
-        view1.setOnTouchListener(new TouchView.OnTouchListener() {
+        touchView.setOnTouchListener(new TouchView.OnTouchListener() {
             @Override
             public void onDown(TouchView tagView, MotionEvent event) {
                 tv_hint_delete.setVisibility(View.VISIBLE);
@@ -1082,7 +1082,7 @@ public class EditFragment extends Fragment {
             }
 
         });
-        rl_touch_view.addView(view1);
+        rl_touch_view.addView(touchView);
 
     }
 
@@ -1091,21 +1091,21 @@ public class EditFragment extends Fragment {
      * exactly. tv_tag must have a non-zero laid-out size.
      */
     private void addTextToWindow() {
-        final TouchView view1 = new TouchView(getActivity());
-        RelativeLayout.LayoutParams tagImageParms = new RelativeLayout.LayoutParams(tv_tag.getWidth(), tv_tag.getHeight());
-        tagImageParms.addRule(RelativeLayout.CENTER_IN_PARENT);
-        view1.setLayoutParams(tagImageParms);
+        final TouchView touchView = new TouchView(getActivity());
+        RelativeLayout.LayoutParams tagImageParams = new RelativeLayout.LayoutParams(tv_tag.getWidth(), tv_tag.getHeight());
+        tagImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        touchView.setLayoutParams(tagImageParams);
         Bitmap viewBitmap = Bitmap.createBitmap(tv_tag.getWidth(), tv_tag.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(viewBitmap);
         tv_tag.draw(canvas);
         if (Build.VERSION.SDK_INT >= 16)
-            view1.setBackground(new BitmapDrawable(getResources(), viewBitmap));
-        else view1.setBackgroundDrawable(new BitmapDrawable(viewBitmap));
+            touchView.setBackground(new BitmapDrawable(getResources(), viewBitmap));
+        else touchView.setBackgroundDrawable(new BitmapDrawable(viewBitmap));
         int imageSize = (int) getResources().getDimension(R.dimen.dp60);
-        view1.setLimitsX(0, pointView.x);
-        view1.setLimitsY(0, pointView.y);
-        view1.setOnLimitsListener(new TouchView.OnLimitsListener() {
+        touchView.setLimitsX(0, pointView.x);
+        touchView.setLimitsY(0, pointView.y);
+        touchView.setOnLimitsListener(new TouchView.OnLimitsListener() {
             @Override
             public void OnOutLimits(float cx, float cy) {
                 tv_hint_delete.setSelected(true);
@@ -1117,7 +1117,7 @@ public class EditFragment extends Fragment {
                 tv_hint_delete.setSelected(true);
             }
         });
-        view1.setOnTouchListener(new TouchView.OnTouchListener() {
+        touchView.setOnTouchListener(new TouchView.OnTouchListener() {
             @Override
             public void onDown(TouchView tagView, MotionEvent event) {
                 tv_hint_delete.setVisibility(View.VISIBLE);
@@ -1136,7 +1136,7 @@ public class EditFragment extends Fragment {
             }
 
         });
-        rl_touch_view.addView(view1);
+        rl_touch_view.addView(touchView);
         // Both fields are cleared, so the next text entry starts empty.
         et_tag.setText("");
         tv_tag.setText("");
@@ -1283,14 +1283,14 @@ public class EditFragment extends Fragment {
                     if (getActivity() == null)
                         return;
                     // Progress values above 1.0 (over 100%) are dropped instead of shown.
-                    final int Percentage = (int) (progress * 100);
-                    if (Percentage > 100)
+                    final int percentage = (int) (progress * 100);
+                    if (percentage > 100)
                         return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (progressBarDialog != null)
-                                progressBarDialog.setProgress(Percentage);
+                                progressBarDialog.setProgress(percentage);
                         }
                     });
 
@@ -1416,7 +1416,7 @@ public class EditFragment extends Fragment {
                         // is the final file and goes straight to sharing.
                         if (audio) {
                             // The first mix attempt uses fixed gains: 0.1 for the video's own
-                            // sound and 0.9 for the music. The retry in adjustVolume1 uses the
+                            // sound and 0.9 for the music. The retry in retryAdjustVolume uses the
                             // videoVolume and audioVolume set by setAudio instead.
                             adjustVolume(mergeVideo, audioPath, 0.1f, 0.9f);
                         } else {
@@ -1454,8 +1454,8 @@ public class EditFragment extends Fragment {
 
             @Override
             public void onProgress(final float v) {
-                final int Percentage = (int) (v * 100);
-                if (Percentage > 100)
+                final int percentage = (int) (v * 100);
+                if (percentage > 100)
                     return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -1466,14 +1466,14 @@ public class EditFragment extends Fragment {
                         if (audio) {
 
                             if (progressBarDialog != null)
-                                progressBarDialog.setProgress(Percentage / 2);
+                                progressBarDialog.setProgress(percentage / 2);
                             if (textView != null)
-                                textView.setText("Creating Video" + "\n" + "Please Wait" + "\n" + Percentage / 2 + "%");
+                                textView.setText("Creating Video" + "\n" + "Please Wait" + "\n" + percentage / 2 + "%");
                         } else {
                             if (progressBarDialog != null)
-                                progressBarDialog.setProgress(Percentage);
+                                progressBarDialog.setProgress(percentage);
                             if (textView != null)
-                                textView.setText("Creating Video" + "\n" + "Please Wait" + "\n" + Percentage + "%");
+                                textView.setText("Creating Video" + "\n" + "Please Wait" + "\n" + percentage + "%");
                         }
                     }
                 });
@@ -1491,7 +1491,7 @@ public class EditFragment extends Fragment {
     /**
      * Returns the output path at once, while mixing continues in the background. On success, the
      * overlay-only intermediate file is deleted and the mixed file is shared. On failure, the
-     * partial output is removed and the mix is retried through adjustVolume1.
+     * partial output is removed and the mix is retried through retryAdjustVolume.
      */
     private String adjustVolume(final String videoPath, final String audioPath, final float videoGain, final float audioGain) {
         getActivity().runOnUiThread(new Runnable() {
@@ -1502,9 +1502,7 @@ public class EditFragment extends Fragment {
             }
         });
 
-        String outPutt = imageUtility.getOutputMediaFile(getActivity(), ".mp4").getPath();
-        final String outPut = outPutt;
-        final File audioFile = new File(outPut);
+        final String outputPath = imageUtility.getOutputMediaFile(getActivity(), ".mp4").getPath();
         MediaMetadataRetriever m = new MediaMetadataRetriever();
         m.setDataSource(getActivity(), Uri.fromFile(new File(videoPath)));
         int duration = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -1524,16 +1522,15 @@ public class EditFragment extends Fragment {
             height = temp;
         }
         final VideoDetail videoDetails = new VideoDetail(videoPath, duration, width, height, rotation,null);
-        final String finalAudioPath = audioPath;
-        epEditorCustom.music(getActivity(), videoDetails, finalAudioPath, outPut, videoGain, audioGain, new OnEditorListener() {
+        epEditorCustom.music(getActivity(), videoDetails, audioPath, outputPath, videoGain, audioGain, new OnEditorListener() {
             @Override
             public void onSuccess() {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ((BaseActivity) getActivity()).closeProgressDialog();
-                        if (outPut != null) {
-                            imageUtility.updateGallery(getActivity(), outPut);
+                        if (outputPath != null) {
+                            imageUtility.updateGallery(getActivity(), outputPath);
                             if(mergeVideo !=null)
                             {
                                 // The overlay-only file is just an intermediate once the music mix
@@ -1545,7 +1542,7 @@ public class EditFragment extends Fragment {
                             }
                             try {
                                     Intent intent = new Intent(getActivity(), ShareActivity.class);
-                                    intent.putExtra("imagePath", outPut);
+                                    intent.putExtra("imagePath", outputPath);
                                     intent.putExtra("mediaType", "video");
                                     startActivity(intent);
                                 } catch (Exception e) {
@@ -1564,42 +1561,42 @@ public class EditFragment extends Fragment {
                     public void run() {
                         // The partial output of the failed attempt is deleted before the retry,
                         // which writes to a fresh output file.
-                        if (outPut != null) {
-                            final File audioFile = new File(outPut);
+                        if (outputPath != null) {
+                            final File audioFile = new File(outputPath);
                             if (audioFile.exists()) {
                                 audioFile.delete();
                             }
                         }
-                        adjustVolume1(videoDetails, finalAudioPath);
+                        retryAdjustVolume(videoDetails, audioPath);
                     }
                 });
             }
 
             @Override
             public void onProgress(final float v) {
-                final int Percentage = (int) (v * 100);
-                if (Percentage > 100)
+                final int percentage = (int) (v * 100);
+                if (percentage > 100)
                     return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (progressBarDialog != null)
-                            progressBarDialog.setProgress(Percentage / 2 + 50);
+                            progressBarDialog.setProgress(percentage / 2 + 50);
                         if (textView != null)
-                            textView.setText("Adding Music" + "\n" + "Please Wait" + "\n" + (Percentage / 2 + 50) + "%");
+                            textView.setText("Adding Music" + "\n" + "Please Wait" + "\n" + (percentage / 2 + 50) + "%");
 
                     }
                 });
             }
         });
-        return outPut;
+        return outputPath;
     }
 
     /**
      * Retries the music mix with the gains from setAudio. When setAudio gets volume 1, videoVolume
      * is 1 − 1 = 0, so the video's own sound is muted.
      */
-    private void adjustVolume1(final VideoDetail videoDetails, final String audioPath) {
+    private void retryAdjustVolume(final VideoDetail videoDetails, final String audioPath) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1607,11 +1604,9 @@ public class EditFragment extends Fragment {
                     textView.setText("Adding Music" + "\n" + "Please Wait");
             }
         });
-        String outPutt = imageUtility.getOutputMediaFile(getActivity(), ".mp4").getPath();
-        final String outPut = outPutt;
-        final File audioFile = new File(outPut);
+        final String outputPath = imageUtility.getOutputMediaFile(getActivity(), ".mp4").getPath();
 
-        OnEditorListener listenery = new OnEditorListener() {
+        OnEditorListener listener = new OnEditorListener() {
 
             @Override
             public void onSuccess() {
@@ -1619,8 +1614,8 @@ public class EditFragment extends Fragment {
                     @Override
                     public void run() {
                 ((BaseActivity) getActivity()).closeProgressDialog();
-                if (outPut != null) {
-                    imageUtility.updateGallery(getActivity(), outPut);
+                if (outputPath != null) {
+                    imageUtility.updateGallery(getActivity(), outputPath);
                     if(mergeVideo !=null)
                     {
                         File file = new File(mergeVideo);
@@ -1628,10 +1623,8 @@ public class EditFragment extends Fragment {
                             file.delete();
                     }
                     try {
-                        Intent intent;
-
-                        intent = new Intent(getActivity(), ShareActivity.class);
-                        intent.putExtra("imagePath", outPut);
+                        Intent intent = new Intent(getActivity(), ShareActivity.class);
+                        intent.putExtra("imagePath", outputPath);
                         intent.putExtra("mediaType", "video");
                         startActivity(intent);
                     } catch (Exception e) {
@@ -1653,22 +1646,22 @@ public class EditFragment extends Fragment {
 
             @Override
             public void onProgress(final float v) {
-                final int Percentage = (int) (v * 100);
-                if (Percentage > 100)
+                final int percentage = (int) (v * 100);
+                if (percentage > 100)
                     return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (progressBarDialog != null)
-                            progressBarDialog.setProgress(Percentage / 2 + 50);
+                            progressBarDialog.setProgress(percentage / 2 + 50);
                         if (textView != null)
-                            textView.setText("Adding Music" + "\n" + "Please Wait" + "\n" + (Percentage / 2 + 50) + "%");
+                            textView.setText("Adding Music" + "\n" + "Please Wait" + "\n" + (percentage / 2 + 50) + "%");
                     }
                 });
             }
 
         };
-        epEditorCustom.music(getActivity(), videoDetails, audioPath, outPut, videoVolume, audioVolume, listenery);
+        epEditorCustom.music(getActivity(), videoDetails, audioPath, outputPath, videoVolume, audioVolume, listener);
     }
 
     /**

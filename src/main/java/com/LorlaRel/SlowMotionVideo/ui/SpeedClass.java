@@ -148,7 +148,7 @@ public class SpeedClass extends Fragment {
     private GPUPlayerView gpuPlayerView;
     private static final int SHOW_PROGRESS = 2;
     private int mMaxDuration;
-    float aprogress = 0;
+    float exportProgress = 0;
 
     public void setMaxDuration(int maxDuration) {
         // Takes seconds and stores milliseconds. Example: 186 becomes 186000.
@@ -196,8 +196,8 @@ public class SpeedClass extends Fragment {
             String strWidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String strHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 
-            int widthW = Integer.parseInt(strWidth);
-            int heightH = Integer.parseInt(strHeight);
+            int videoWidth = Integer.parseInt(strWidth);
+            int videoHeight = Integer.parseInt(strHeight);
             int rotationDegrees = 0;
             if (Build.VERSION.SDK_INT >= 17)
                 rotationDegrees = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
@@ -210,11 +210,11 @@ public class SpeedClass extends Fragment {
             // Width and height are swapped for 90 and 270 degree rotations, so the stored size
             // matches the displayed orientation.
             if (rotationDegrees == 90 || rotationDegrees == 270) {
-                int temp = widthW;
-                widthW = heightH;
-                heightH = temp;
+                int temp = videoWidth;
+                videoWidth = videoHeight;
+                videoHeight = temp;
             }
-            videoDetails.add(new VideoDetail(pathVideo, videoLength, widthW, heightH, rotationDegrees, null));
+            videoDetails.add(new VideoDetail(pathVideo, videoLength, videoWidth, videoHeight, rotationDegrees, null));
             totalVideoLengthInMs += videoLength;
             mDuration = totalVideoLengthInMs;
             startTime = 0;
@@ -458,19 +458,19 @@ public class SpeedClass extends Fragment {
         // Lines up the timeline and progress indicator with the inner edges of the range thumbs.
         // The top seek bar is pulled out by half its thumb width so the thumb centre sits on those
         // edges.
-        int marge = mRangeSeekBarView.getThumbs().get(0).getWidthBitmap();
+        int margin = mRangeSeekBarView.getThumbs().get(0).getWidthBitmap();
         int widthSeek = mHolderTopView.getThumb().getMinimumWidth() / 2;
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mHolderTopView.getLayoutParams();
-        lp.setMargins(marge - widthSeek, 0, marge - widthSeek, 0);
+        lp.setMargins(margin - widthSeek, 0, margin - widthSeek, 0);
         mHolderTopView.setLayoutParams(lp);
 
         lp = (RelativeLayout.LayoutParams) mTimeLineView.getLayoutParams();
-        lp.setMargins(marge, 0, marge, 0);
+        lp.setMargins(margin, 0, margin, 0);
         mTimeLineView.setLayoutParams(lp);
 
         lp = (RelativeLayout.LayoutParams) mVideoProgressIndicator.getLayoutParams();
-        lp.setMargins(marge, 0, marge, 0);
+        lp.setMargins(margin, 0, margin, 0);
         mVideoProgressIndicator.setLayoutParams(lp);
     }
 
@@ -664,10 +664,10 @@ public class SpeedClass extends Fragment {
         });
         ivPlayPause.setImageResource(R.mipmap.play);
 
-        postPrepred();
+        postPrepared();
     }
 
-    private void setUoGlPlayerView() {
+    private void setUpGlPlayerView() {
         gpuPlayerView = new GPUPlayerView(getActivity());
         gpuPlayerView.setSimpleExoPlayer(player);
         gpuPlayerView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -729,7 +729,7 @@ public class SpeedClass extends Fragment {
     }
 
 
-    private void postPrepred() {
+    private void postPrepared() {
         System.out.println("prepare");
         progressBar.setVisibility(View.GONE);
     }
@@ -865,7 +865,7 @@ public class SpeedClass extends Fragment {
     public void onResume() {
         super.onResume();
         setUpSimpleExoPlayer(Uri.fromFile(new File(path)));
-        setUoGlPlayerView();
+        setUpGlPlayerView();
 
         if (pointView != null)
             setWidthHeight(pointView);
@@ -937,8 +937,8 @@ public class SpeedClass extends Fragment {
         if (hasAudioString != null && hasAudioString.equals("yes")) {
             hasAudio = true;
         }
-        int widthW = Integer.parseInt(strWidth);
-        int heightH = Integer.parseInt(strHeight);
+        int videoWidth = Integer.parseInt(strWidth);
+        int videoHeight = Integer.parseInt(strHeight);
         int rotationDegrees = 0;
         if (Build.VERSION.SDK_INT >= 17)
             rotationDegrees = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
@@ -949,24 +949,24 @@ public class SpeedClass extends Fragment {
         }
 
         if (rotationDegrees == 90 || rotationDegrees == 270) {
-            int temp = widthW;
-            widthW = heightH;
-            heightH = temp;
+            int temp = videoWidth;
+            videoWidth = videoHeight;
+            videoHeight = temp;
         }
         if (isWaterMark) {
             int xWidthWatermark, yHeightWatermark;
             float watermarkWidth, watermarkHeight, waterMarkBitmapRatio;
             // The watermark box is a quarter of the long side by a third of the short side; square
             // frames use thirds both ways.
-            if (widthW > heightH) {
-                xWidthWatermark = widthW / 4;
-                yHeightWatermark = heightH / 3;
-            } else if (widthW < heightH) {
-                xWidthWatermark = widthW / 3;
-                yHeightWatermark = heightH / 4;
+            if (videoWidth > videoHeight) {
+                xWidthWatermark = videoWidth / 4;
+                yHeightWatermark = videoHeight / 3;
+            } else if (videoWidth < videoHeight) {
+                xWidthWatermark = videoWidth / 3;
+                yHeightWatermark = videoHeight / 4;
             } else {
-                xWidthWatermark = widthW / 3;
-                yHeightWatermark = heightH / 3;
+                xWidthWatermark = videoWidth / 3;
+                yHeightWatermark = videoHeight / 3;
             }
             // Fits the watermark bitmap into that box with its own ratio kept. Example: a
             // 1920x1080 video gives a 480x360 box, and a 4:1 image becomes 480x120.
@@ -977,26 +977,26 @@ public class SpeedClass extends Fragment {
                 watermarkHeight = yHeightWatermark;
                 watermarkWidth = (float) yHeightWatermark * waterMarkBitmapRatio;
             }
-            Bitmap waterMarkbitmap = BitmapFactory.decodeFile(fileWatermark.getPath());
-            if (waterMarkbitmap != null)
-                waterMarkbitmap = Bitmap.createScaledBitmap(waterMarkbitmap, (int) watermarkWidth, (int) watermarkHeight, true);
+            Bitmap scaledWatermark = BitmapFactory.decodeFile(fileWatermark.getPath());
+            if (scaledWatermark != null)
+                scaledWatermark = Bitmap.createScaledBitmap(scaledWatermark, (int) watermarkWidth, (int) watermarkHeight, true);
             // Overwrites the watermark file with the scaled copy. onViewCreated rewrites the
             // full-size file the next time the view is created.
-            ImageUtility.getInstance().saveBitmapPngToPath(waterMarkbitmap, fileWatermark.getPath());
-            if (waterMarkbitmap != null && !waterMarkbitmap.isRecycled())
-                waterMarkbitmap.recycle();
+            ImageUtility.getInstance().saveBitmapPngToPath(scaledWatermark, fileWatermark.getPath());
+            if (scaledWatermark != null && !scaledWatermark.isRecycled())
+                scaledWatermark.recycle();
 
         }
-        VideoDetail videoDetail = new VideoDetail(path, videoLength, widthW, heightH, rotationDegrees, null);
-        float cspeed = 1;
+        VideoDetail videoDetail = new VideoDetail(path, videoLength, videoWidth, videoHeight, rotationDegrees, null);
+        float roundedSpeed = 1;
         try {
             // Rounds the speed to one decimal with a '.' separator, so Float.valueOf parses it in
             // any locale. Example: 0.75 becomes 0.8 under the default half-even rounding.
             DecimalFormat numberFormat = new DecimalFormat("#.#");
-            DecimalFormatSymbols dfs = new DecimalFormatSymbols();
-            dfs.setDecimalSeparator('.');
-            numberFormat.setDecimalFormatSymbols(dfs);
-            cspeed = Float.valueOf(numberFormat.format(speed));
+            DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+            symbols.setDecimalSeparator('.');
+            numberFormat.setDecimalFormatSymbols(symbols);
+            roundedSpeed = Float.valueOf(numberFormat.format(speed));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -1006,7 +1006,7 @@ public class SpeedClass extends Fragment {
         // The editor call depends on whether the source reports an audio track. Only the metadata
         // value "yes" counts as having audio.
         if (hasAudio) {
-            epEditorCustom.speedInPartWithAudio(getActivity(), isWaterMark, videoDetail, fileWatermark.getPath(), outputFile.getPath(), cspeed, (int) mStartPosition, (int) mEndPosition, new OnEditorListener() {
+            epEditorCustom.speedInPartWithAudio(getActivity(), isWaterMark, videoDetail, fileWatermark.getPath(), outputFile.getPath(), roundedSpeed, (int) mStartPosition, (int) mEndPosition, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
                     if (getActivity() == null)
@@ -1033,7 +1033,7 @@ public class SpeedClass extends Fragment {
                                         textView.setText("Creating Video\nPlease Wait\n");
                                     if (progressBarDialog != null)
                                         progressBarDialog.setProgress(0);
-                                    aprogress = 0;
+                                    exportProgress = 0;
                                     // Opens the edited result in EditFragment through a
                                     // sub-activity.
                                     if (outputFile.getPath() != null)
@@ -1066,22 +1066,22 @@ public class SpeedClass extends Fragment {
                     if (((int) (progress * 100)) > 100)
                         return;
                     // Stored in a field so the posted runnable shows the latest value.
-                    aprogress = progress;
+                    exportProgress = progress;
                     // Views are only touched on the UI thread, so the update is posted there.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            final String progressText = "" + Html.fromHtml("<b>" + ((int) (aprogress * 100)) + "%</b> ");
+                            final String progressText = "" + Html.fromHtml("<b>" + ((int) (exportProgress * 100)) + "%</b> ");
                             if (textView != null)
                                 textView.setText("Creating Video\nPlease Wait\n" + progressText);
                             if (progressBarDialog != null)
-                                progressBarDialog.setProgress((int) (aprogress * 100));
+                                progressBarDialog.setProgress((int) (exportProgress * 100));
                         }
                     });
                 }
             });
         } else {
-            epEditorCustom.speedInPartWithoutAudio(getActivity(), isWaterMark, videoDetail, fileWatermark.getPath(), outputFile.getPath(), cspeed, (int) mStartPosition, (int) mEndPosition, new OnEditorListener() {
+            epEditorCustom.speedInPartWithoutAudio(getActivity(), isWaterMark, videoDetail, fileWatermark.getPath(), outputFile.getPath(), roundedSpeed, (int) mStartPosition, (int) mEndPosition, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
                     if (getActivity() == null)
@@ -1108,7 +1108,7 @@ public class SpeedClass extends Fragment {
                                         textView.setText("Creating Video\nPlease Wait\n");
                                     if (progressBarDialog != null)
                                         progressBarDialog.setProgress(0);
-                                    aprogress = 0;
+                                    exportProgress = 0;
 
                                     if (outputFile.getPath() != null)
                                         ((BaseActivity) getActivity()).launchSubActivity(EditFragment.class.getName(), EditFragment.getBundle(outputFile.getPath(), true));
@@ -1136,15 +1136,15 @@ public class SpeedClass extends Fragment {
                         return;
                     if (((int) (progress * 100)) > 100)
                         return;
-                    aprogress = progress;
+                    exportProgress = progress;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            final String progressText = "" + Html.fromHtml("<b>" + ((int) (aprogress * 100)) + "%</b> ");
+                            final String progressText = "" + Html.fromHtml("<b>" + ((int) (exportProgress * 100)) + "%</b> ");
                             if (textView != null)
                                 textView.setText("Creating Video\nPlease Wait\n" + progressText);
                             if (progressBarDialog != null)
-                                progressBarDialog.setProgress((int) (aprogress * 100));
+                                progressBarDialog.setProgress((int) (exportProgress * 100));
                         }
                     });
                 }

@@ -147,7 +147,7 @@ public class SpeedClassNew extends Fragment {
     }
     private TextView textView;
     private ProgressBar progressBarDialog;
-    float aprogress=0;
+    float exportProgress=0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -182,13 +182,9 @@ public class SpeedClassNew extends Fragment {
                 String videoHeight = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 
                 int lengthTimeMillis = Integer.parseInt(time);
-                int videoLeng = Integer.parseInt(videoWidth);
-                int videoHeigh = Integer.parseInt(videoHeight);
+                int width = Integer.parseInt(videoWidth);
+                int height = Integer.parseInt(videoHeight);
                 int degree;
-                int width;
-                int height;
-                int videoWidthCorrect = 0;
-                int videoHeighCorrect = 0;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     String rotation = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                     try {
@@ -201,17 +197,14 @@ public class SpeedClassNew extends Fragment {
                     // displayed frame. For example, 1920x1080 stored at 90 degrees becomes 1080
                     // wide by 1920 high, which counts as portrait.
                     if (degree == 90 || degree == 270) {
-                        videoWidthCorrect = videoLeng;
-                        videoHeighCorrect = videoHeigh;
-                        videoLeng = videoHeighCorrect;
-                        videoHeigh = videoWidthCorrect;
+                        int temp = width;
+                        width = height;
+                        height = temp;
                     }
                 } else {
                     degree = 0;
                 }
 
-                width = videoLeng;
-                height = videoHeigh;
                 videoDetails.add(new VideoDetail(val,lengthTimeMillis, width, height,degree,null));
                 // mDuration and totalVideoLengthInMs both hold the running total of all durations
                 // in milliseconds.
@@ -463,18 +456,18 @@ public class SpeedClassNew extends Fragment {
 
         // The range thumb bitmap width insets the timeline and indicator. The top seek bar gets
         // half its own thumb width less, so its thumb centre lines up with their edges.
-        int marge = mRangeSeekBarView.getThumbs().get(0).getWidthBitmap();
+        int margin = mRangeSeekBarView.getThumbs().get(0).getWidthBitmap();
         int widthSeek = mHolderTopView.getThumb().getMinimumWidth() / 2;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mHolderTopView.getLayoutParams();
-        lp.setMargins(marge - widthSeek, 0, marge - widthSeek, 0);
+        lp.setMargins(margin - widthSeek, 0, margin - widthSeek, 0);
         mHolderTopView.setLayoutParams(lp);
 
         lp = (RelativeLayout.LayoutParams) mTimeLineView.getLayoutParams();
-        lp.setMargins(marge, 0, marge, 0);
+        lp.setMargins(margin, 0, margin, 0);
         mTimeLineView.setLayoutParams(lp);
 
         lp = (RelativeLayout.LayoutParams) mVideoProgressIndicator.getLayoutParams();
-        lp.setMargins(marge, 0, marge, 0);
+        lp.setMargins(margin, 0, margin, 0);
         mVideoProgressIndicator.setLayoutParams(lp);
     }
 
@@ -553,16 +546,16 @@ public class SpeedClassNew extends Fragment {
     private void copyFiletoExternalStorage(Context mContext, String resourceId, File destName) {
 
         try {
-            Bitmap largeIcon = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.watermark);
+            Bitmap watermarkBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.watermark);
 
-            if (largeIcon != null) {
+            if (watermarkBitmap != null) {
                 FileOutputStream out = new FileOutputStream(destName);
                 // PNG is lossless, so the quality value 100 has no effect.
-                largeIcon.compress(Bitmap.CompressFormat.PNG, 100, out);
+                watermarkBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.close();
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
 
         }
 
@@ -641,10 +634,10 @@ public class SpeedClassNew extends Fragment {
             }
         });
         ivPlayPause.setImageResource(R.mipmap.ic_playnew);
-        postPrepred();
+        postPrepared();
     }
 
-    private void setUoGlPlayerView() {
+    private void setUpGlPlayerView() {
         // create an opengl view to transform the input
         gpuPlayerView = new GPUPlayerView(getActivity());
         gpuPlayerView.setSimpleExoPlayer(player);
@@ -689,12 +682,12 @@ public class SpeedClassNew extends Fragment {
      * 843x1500.
      */
     private Point getWidthHeight(final Point displayRatio, final Point videoResolution) {
-        float displayRatioF = (float) displayRatio.x / (float) displayRatio.y;
+        float displayAspect = (float) displayRatio.x / (float) displayRatio.y;
         float width = videoResolution.x;
-        float height = width / displayRatioF;
+        float height = width / displayAspect;
         if (height > videoResolution.y) {
             height = videoResolution.y;
-            width = height * displayRatioF;
+            width = height * displayAspect;
         }
 
         return new Point((int) width, (int) height);
@@ -714,7 +707,7 @@ public class SpeedClassNew extends Fragment {
             super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void postPrepred() {
+    private void postPrepared() {
         System.out.println("prepare");
 
         progressBar.setVisibility(View.GONE);
@@ -848,7 +841,7 @@ public class SpeedClassNew extends Fragment {
     public void onResume() {
         super.onResume();
         setUpSimpleExoPlayer(Uri.fromFile(new File(path)));
-        setUoGlPlayerView();
+        setUpGlPlayerView();
         if (pointView != null) {
             setWidthHeight(pointView);
         }
@@ -978,13 +971,9 @@ public class SpeedClassNew extends Fragment {
 
 
         int lengthTimeMillis = Integer.parseInt(time);
-        int videoLeng = Integer.parseInt(videoWidth);
-        int videoHeigh = Integer.parseInt(videoHeight);
+        int width = Integer.parseInt(videoWidth);
+        int height = Integer.parseInt(videoHeight);
         int degree;
-        int width;
-        int height;
-        int videoWidthCorrectOriginal = 0;
-        int videoHeighCorrectOriginal = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             String rotation = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
             try {
@@ -994,17 +983,13 @@ public class SpeedClassNew extends Fragment {
             }
             degree = Integer.parseInt(rotation);
             if (degree == 90 || degree == 270) {
-                videoWidthCorrectOriginal = videoLeng;
-                videoHeighCorrectOriginal = videoHeigh;
-                videoLeng = videoHeighCorrectOriginal;
-                videoHeigh = videoWidthCorrectOriginal;
+                int temp = width;
+                width = height;
+                height = temp;
             }
         } else {
             degree = 0;
         }
-
-        width = videoLeng;
-        height = videoHeigh;
 
         // The watermark box is a quarter of the long side by a third of the short side, or a third
         // of each side for square video. The watermark is fitted inside that box with its aspect
@@ -1012,49 +997,44 @@ public class SpeedClassNew extends Fragment {
         // to 480x240.
         if (isWaterMark) {
 
-            float bytmapWidth = width;
-            float bytmapHeight = height;
-
-            int streetWidth;
-            int streetHeight;
-            if (bytmapWidth > bytmapHeight) {
-                streetWidth = (int) bytmapWidth / 4;
-                streetHeight = (int) bytmapHeight / 3;
-            } else if (bytmapWidth < bytmapHeight) {
-                streetWidth = (int) bytmapWidth / 3;
-                streetHeight = (int) bytmapHeight / 4;
+            int boxWidth;
+            int boxHeight;
+            if (width > height) {
+                boxWidth = width / 4;
+                boxHeight = height / 3;
+            } else if (width < height) {
+                boxWidth = width / 3;
+                boxHeight = height / 4;
             } else {
-                streetWidth = (int) bytmapWidth / 3;
-                streetHeight = (int) bytmapHeight / 3;
+                boxWidth = width / 3;
+                boxHeight = height / 3;
             }
 
-            int bw = watermark.getWidth();
-            int bh = watermark.getHeight();
-            float bRatio = (float) bw / (float) bh;
-            float wi = streetWidth;
-            float he = wi / bRatio;
-            if (he > streetHeight) {
-                he = streetHeight;
-                wi = he * bRatio;
+            float watermarkRatio = (float) watermark.getWidth() / watermark.getHeight();
+            float scaledWidth = boxWidth;
+            float scaledHeight = scaledWidth / watermarkRatio;
+            if (scaledHeight > boxHeight) {
+                scaledHeight = boxHeight;
+                scaledWidth = scaledHeight * watermarkRatio;
             }
 
-            Bitmap watermarkAl = BitmapFactory.decodeFile(fileWatermark.getPath());
+            Bitmap scaledWatermark = BitmapFactory.decodeFile(fileWatermark.getPath());
 
-            if (watermarkAl != null) {
-                watermarkAl = Bitmap.createScaledBitmap(watermarkAl, (int) wi, (int) he, true);
+            if (scaledWatermark != null) {
+                scaledWatermark = Bitmap.createScaledBitmap(scaledWatermark, (int) scaledWidth, (int) scaledHeight, true);
             }
 
-            if (watermarkAl == null) {
+            if (scaledWatermark == null) {
                 ImageUtility.getInstance().saveBitmapPngToPath(null, fileWatermark.getPath());
             } else {
 
                 // This overwrites watermark.png with the scaled copy. The editor then reads
                 // fileWatermark.getPath() as the overlay.
-                ImageUtility.getInstance().saveBitmapPngToPath(watermarkAl, fileWatermark.getPath());
+                ImageUtility.getInstance().saveBitmapPngToPath(scaledWatermark, fileWatermark.getPath());
             }
 
-            if (watermarkAl != null && !watermarkAl.isRecycled()) {
-                watermarkAl.recycle();
+            if (scaledWatermark != null && !scaledWatermark.isRecycled()) {
+                scaledWatermark.recycle();
             }
 
         }
@@ -1073,7 +1053,7 @@ public class SpeedClassNew extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String textToshow = "" + Html.fromHtml("<b>" + 100 + "%</b> ");
+                            String percentText = "" + Html.fromHtml("<b>" + 100 + "%</b> ");
                             if (textView != null) {
                                 textView.setText("Creating Video\nPlease Wait\n");
                             }
@@ -1089,14 +1069,14 @@ public class SpeedClassNew extends Fragment {
                                     if (getActivity()==null)return;
                                     ((BaseActivity) getActivity()).closeProgressDialog();
 
-                                    String textToshow = "" + Html.fromHtml("<b>" + 0 + "%</b> ");
+                                    String percentText = "" + Html.fromHtml("<b>" + 0 + "%</b> ");
                                     if (textView != null) {
                                         textView.setText("Creating Video\nPlease Wait\n");
                                     }
                                     if (progressBarDialog != null) {
                                         progressBarDialog.setProgress((int) (0));
                                     }
-                                    aprogress = 0;
+                                    exportProgress = 0;
                                     if (outPut.getPath()==null)return;
 
                                     ((BaseActivity) getActivity()).launchSubActivity(EditFragment.class.getName(), EditFragment.getBundle(outPut.getPath(), true));
@@ -1130,16 +1110,16 @@ public class SpeedClassNew extends Fragment {
                     if ((int) (progress * 100) > 100) return;
                     // This is kept in a field because the UI runnable reads it later. Only the
                     // most recent value is shown.
-                    aprogress = progress;
+                    exportProgress = progress;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String textToshow = "" + Html.fromHtml("<b>" + (int) (aprogress * 100) + "%</b> ");
+                            String percentText = "" + Html.fromHtml("<b>" + (int) (exportProgress * 100) + "%</b> ");
                             if (textView != null) {
-                                textView.setText("Creating Video\nPlease Wait\n" + textToshow);
+                                textView.setText("Creating Video\nPlease Wait\n" + percentText);
                             }
                             if (progressBarDialog != null) {
-                                progressBarDialog.setProgress((int) (aprogress * 100));
+                                progressBarDialog.setProgress((int) (exportProgress * 100));
                             }
                         }
                     });
@@ -1156,7 +1136,7 @@ public class SpeedClassNew extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String textToshow = "" + Html.fromHtml("<b>" + 100 + "%</b> ");
+                            String percentText = "" + Html.fromHtml("<b>" + 100 + "%</b> ");
                             if (textView != null) {
                                 textView.setText("Creating Video\nPlease Wait\n");
                             }
@@ -1168,14 +1148,14 @@ public class SpeedClassNew extends Fragment {
                                 public void run() {
                                     if (getActivity()==null)return;
                                     ((BaseActivity) getActivity()).closeProgressDialog();
-                                    String textToshow = "" + Html.fromHtml("<b>" + 0 + "%</b> ");
+                                    String percentText = "" + Html.fromHtml("<b>" + 0 + "%</b> ");
                                     if (textView != null) {
                                         textView.setText("Creating Video\nPlease Wait\n");
                                     }
                                     if (progressBarDialog != null) {
                                         progressBarDialog.setProgress((int) (0));
                                     }
-                                    aprogress = 0;
+                                    exportProgress = 0;
                                     if (outPut.getPath()==null)return;
 
                                     ((BaseActivity) getActivity()).launchSubActivity(EditFragment.class.getName(), EditFragment.getBundle(outPut.getPath(), true));
@@ -1206,16 +1186,16 @@ public class SpeedClassNew extends Fragment {
                     if (getActivity() == null)
                         return;
                     if ((int) (progress * 100) > 100) return;
-                    aprogress = progress;
+                    exportProgress = progress;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String textToshow = "" + Html.fromHtml("<b>" + (int) (aprogress * 100) + "%</b> ");
+                            String percentText = "" + Html.fromHtml("<b>" + (int) (exportProgress * 100) + "%</b> ");
                             if (textView != null) {
-                                textView.setText("Creating Video\nPlease Wait\n" + textToshow);
+                                textView.setText("Creating Video\nPlease Wait\n" + percentText);
                             }
                             if (progressBarDialog != null) {
-                                progressBarDialog.setProgress((int) (aprogress * 100));
+                                progressBarDialog.setProgress((int) (exportProgress * 100));
                             }
                         }
                     });
