@@ -131,12 +131,12 @@ public class MainActivity extends BaseActivity
             replaceFragment(HomeFragmentNew.class.getName(), null, null);
         } else if (s.equals(ACTION_VIDEO)) {
             try {
-                ArrayList<String> r = new ArrayList<String>();
-                r.add(path);
-                if (r.size() > 0) {
+                ArrayList<String> paths = new ArrayList<String>();
+                paths.add(path);
+                if (paths.size() > 0) {
                     if (s.equals(ACTION_VIDEO)) {
                         // Wraps the single path in a list because goToTrim takes a list.
-                        goToTrim(r);
+                        goToTrim(paths);
 
                     }
                 }
@@ -181,9 +181,9 @@ public class MainActivity extends BaseActivity
         } else if (requestCode == REQUEST_VIDEO_TRIMMER && resultCode == RESULT_OK) {
             // The trim screen returns the trimmed file under the "path" extra.
             String path = data.getStringExtra("path");
-            ArrayList<String> path2 = new ArrayList<>();
-            path2.add(path);
-            goToEdit(path2);
+            ArrayList<String> paths = new ArrayList<>();
+            paths.add(path);
+            goToEdit(paths);
         }
 
         else if ((requestCode == REQUEST_VIDEO_CAMERA_TRIM) && (resultCode == RESULT_OK)) {
@@ -193,13 +193,13 @@ public class MainActivity extends BaseActivity
 
 
             try {
-                ArrayList<String> path2 = new ArrayList<>();
-                path2.add(path);
-                if (path2.size() > 0) {
+                ArrayList<String> paths = new ArrayList<>();
+                paths.add(path);
+                if (paths.size() > 0) {
                     // Continues only if the last checkPermission call was ACTION_CAMERA. Otherwise
                     // the capture is ignored.
                     if (action.equals(ACTION_CAMERA)) {
-                        goToTrim(path2);
+                        goToTrim(paths);
 
                     }
                 }
@@ -714,12 +714,12 @@ public class MainActivity extends BaseActivity
     private void copyFiletoExternalStorage(Context context, String resourceId, File resourceName) {
         try
         {
-            Bitmap bit = BitmapFactory.decodeResource(context.getResources(),
+            Bitmap watermarkBitmap = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.watermark);
 
-            if (bit != null) {
+            if (watermarkBitmap != null) {
                 FileOutputStream fileOutputStream = new FileOutputStream(resourceName);
-                bit.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                watermarkBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.close();
             }
         }

@@ -112,7 +112,7 @@ public class MySavedVideoFragment extends Fragment {
         progress_bar.setVisibility(View.GONE);
         return view;
     }
-    AlertDialog progressDialognew = null;
+    AlertDialog deleteDialog = null;
 
     @Override
     public void onResume() {
@@ -169,7 +169,7 @@ public class MySavedVideoFragment extends Fragment {
         }
     }
 
-    View.OnClickListener shareclick = new View.OnClickListener() {
+    View.OnClickListener shareClick = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -300,11 +300,11 @@ public class MySavedVideoFragment extends Fragment {
             RelativeLayout rl_item = view
                     .findViewById(R.id.layout_item);
             ImageView delete = view.findViewById(R.id.delete);
-            rl_item.setOnClickListener(shareclick);
+            rl_item.setOnClickListener(shareClick);
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showDilaog(position);
+                    showDeleteDialog(position);
                 }
             });
 
@@ -320,7 +320,7 @@ public class MySavedVideoFragment extends Fragment {
      * Older versions show dialog_delete and delete the file directly. Each path reloads the list
      * only after a successful delete.
      */
-    public void showDilaog(int position) {
+    public void showDeleteDialog(int position) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ContentResolver contentResolver = getActivity().getContentResolver();
             Uri contentUri = getImageContentUri(getActivity(), new File(uris.get(position).getPath()));
@@ -356,22 +356,22 @@ public class MySavedVideoFragment extends Fragment {
                 deleteResultLauncher.launch(request);
             }
         } else {
-            AlertDialog.Builder notificationPermissionDialog = new AlertDialog.Builder(getActivity());
-            notificationPermissionDialog.setCancelable(false);
-            View preferencesDialogLayout = View.inflate(getActivity(),
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setCancelable(false);
+            View dialogLayout = View.inflate(getActivity(),
                     R.layout.dialog_delete, null);
             // add it to the dialog builder
-            notificationPermissionDialog.setView(preferencesDialogLayout);
+            builder.setView(dialogLayout);
 
             // Get the handle for the views and buttons
-            CardView yesButton = preferencesDialogLayout.findViewById(R.id.yes);
-            CardView noButton = preferencesDialogLayout.findViewById(R.id.cancel);
-            TextView tvBackDilaogTitle = preferencesDialogLayout.findViewById(R.id.tvBackDilaogTitle);
+            CardView yesButton = dialogLayout.findViewById(R.id.yes);
+            CardView noButton = dialogLayout.findViewById(R.id.cancel);
+            TextView tvBackDilaogTitle = dialogLayout.findViewById(R.id.tvBackDilaogTitle);
             tvBackDilaogTitle.setText(getResources().getString(R.string.do_you_want_to_delete));
             yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    progressDialognew.dismiss();
+                    deleteDialog.dismiss();
                     // The dialog is dismissed first. The list is cleared and reloaded only if
                     // deleteFile reports success.
                     boolean file = deleteFile(uris.get(position));
@@ -388,11 +388,11 @@ public class MySavedVideoFragment extends Fragment {
             noButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    progressDialognew.dismiss();
+                    deleteDialog.dismiss();
                 }
             });
-            progressDialognew = notificationPermissionDialog.create();
-            progressDialognew.show();
+            deleteDialog = builder.create();
+            deleteDialog.show();
         }
     }
 

@@ -65,12 +65,12 @@ public class PurchaseFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootview = inflater.inflate(R.layout.purchasefragment, container);
-        ButterKnife.bind(this, rootview);
+        View rootView = inflater.inflate(R.layout.purchasefragment, container);
+        ButterKnife.bind(this, rootView);
         // This needs a parent fragment that is attached to an activity. Showing the dialog
         // directly from an activity's FragmentManager fails at this line.
         application = (MyApplication) getParentFragment().getActivity().getApplication();
-        return rootview;
+        return rootView;
     }
 
 
@@ -105,26 +105,26 @@ public class PurchaseFragment extends DialogFragment {
             // The label is the store title up to its first "(", then the bold price on a second
             // line. For example, "Monthly (App)" with "$0.99" gives "Monthly<BR><B>$0.99</B>".
             // Each title must contain "(", or substring receives -1 as its end index.
-            String oneTime = monthly.getTitle().substring(0,monthly.getTitle().indexOf("(")).trim() + "<BR>" +
+            String monthlyLabel = monthly.getTitle().substring(0,monthly.getTitle().indexOf("(")).trim() + "<BR>" +
                     "<B>" + monthly.getPrice() + "</B>";
-            String threemonth = threemonthly.getTitle().substring(0,threemonthly.getTitle().indexOf("(")).trim() + "<BR>" +
+            String threeMonthlyLabel = threemonthly.getTitle().substring(0,threemonthly.getTitle().indexOf("(")).trim() + "<BR>" +
                     "<B>" + threemonthly.getPrice() + "</B>";
-            String yearly1 = yearly.getTitle().substring(0,yearly.getTitle().indexOf("(")).trim()+ "<BR>" +
+            String yearlyLabel = yearly.getTitle().substring(0,yearly.getTitle().indexOf("(")).trim()+ "<BR>" +
                     "<B>" + yearly.getPrice() + "</B>";
-            btnOneMonthSubs.setText(Html.fromHtml(oneTime));
-            btnThreeMonthSubs.setText(Html.fromHtml(threemonth));
-            btnYearlySubs.setText(Html.fromHtml(yearly1));
+            btnOneMonthSubs.setText(Html.fromHtml(monthlyLabel));
+            btnThreeMonthSubs.setText(Html.fromHtml(threeMonthlyLabel));
+            btnYearlySubs.setText(Html.fromHtml(yearlyLabel));
         }else {
             // Default labels when store inventory is not available
-            String purchase = "Monthly Subscription " + "<BR><B>$" +
+            String monthlyLabel = "Monthly Subscription " + "<BR><B>$" +
                     0.99 + "</B>";
-            String purchase1 = "Quaterly Subscription " + "<BR><B>$" +
+            String threeMonthlyLabel = "Quaterly Subscription " + "<BR><B>$" +
                     2.49 + "</B>";
-            String purchase2 = "Yearly Subscription " + "<BR><B>$" +
+            String yearlyLabel = "Yearly Subscription " + "<BR><B>$" +
                     5.99 + "</B>";
-            btnOneMonthSubs.setText(Html.fromHtml(purchase));
-            btnThreeMonthSubs.setText(Html.fromHtml(purchase1));
-            btnYearlySubs.setText(Html.fromHtml(purchase2));
+            btnOneMonthSubs.setText(Html.fromHtml(monthlyLabel));
+            btnThreeMonthSubs.setText(Html.fromHtml(threeMonthlyLabel));
+            btnYearlySubs.setText(Html.fromHtml(yearlyLabel));
         }
 
     }

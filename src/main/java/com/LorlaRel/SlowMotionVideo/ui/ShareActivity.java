@@ -78,7 +78,7 @@ public class ShareActivity extends Activity {
     private boolean isPlaying = true;
     private boolean isMuted = false;
     AdView adView;
-    AlertDialog progressDialogNew = null;
+    AlertDialog rateDialog = null;
     InterstitialUtility utility;
     int width1;
     private AnimUtils animUtils;
@@ -290,22 +290,22 @@ public class ShareActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                // progressDialogNew is assigned before show(), so it is set before any of these
+                // rateDialog is assigned before show(), so it is set before any of these
                 // clicks can happen.
-                progressDialogNew.dismiss();
+                rateDialog.dismiss();
                 showAppInPlayStore(ShareActivity.this);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                progressDialogNew.dismiss();
+                rateDialog.dismiss();
             }
         });
 
-        progressDialogNew = builder.create();
+        rateDialog = builder.create();
 
-        progressDialogNew.show();
+        rateDialog.show();
 
     }
 
@@ -346,7 +346,7 @@ public class ShareActivity extends Activity {
         String path = pathvideo;
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
-            File sharefile = new File(path);
+            File shareFile = new File(path);
 
             if (type.equals("video")) {
                 share.setType("video/*");
@@ -359,13 +359,13 @@ public class ShareActivity extends Activity {
             // Paid users share only the file, without the promotional subject and text.
             if(!AppUtilityMethods.isPaid(this)) {
                 share.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-                String mess = getResources().getString(R.string.sharetext) + " " + getResources().getString(R.string.app_name) + ". " + getResources().getString(R.string.sharetext1) + "\n\n";
-                share.putExtra(android.content.Intent.EXTRA_TEXT, mess + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                String shareText = getResources().getString(R.string.sharetext) + " " + getResources().getString(R.string.app_name) + ". " + getResources().getString(R.string.sharetext1) + "\n\n";
+                share.putExtra(android.content.Intent.EXTRA_TEXT, shareText + "https://play.google.com/store/apps/details?id=" + getPackageName());
             }
             // The authority must match the FileProvider declared for this package with the
             // ".fileProvider" suffix. A file outside its configured paths throws, and the catch
             // below absorbs it.
-            Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileProvider", sharefile);
+            Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileProvider", shareFile);
             List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
             // The chooser target is not known in advance, so every app that can handle the intent
             // is granted read access to the Uri.

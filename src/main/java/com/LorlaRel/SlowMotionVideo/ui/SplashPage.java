@@ -35,7 +35,7 @@ public class SplashPage extends BaseActivity implements InHousePresenterInterfac
      * From Android 13 (TIRAMISU) the storage write permission is replaced by per-media read
      * permissions.
      */
-    private String[] multiPerm11 = {"android.permission.CAMERA", "android.permission.READ_MEDIA_VIDEO",
+    private String[] multiPermTiramisu = {"android.permission.CAMERA", "android.permission.READ_MEDIA_VIDEO",
             "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES"};
     /**
      * Registered on every onCreate, for this SplashPage.
@@ -68,7 +68,7 @@ public class SplashPage extends BaseActivity implements InHousePresenterInterfac
         setUpLauncher();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            mPermissionResultMultiple.launch(multiPerm11);
+            mPermissionResultMultiple.launch(multiPermTiramisu);
         else
             mPermissionResultMultiple.launch(multiPerm);
 

@@ -142,13 +142,13 @@ public class SubActivity extends BaseActivity {
     public void onBackPressed() {
         // Fragments are found by their class-name tags. The first visible one in this order
         // handles back, and if none is visible the default back behaviour runs.
-        SpeedClassNew mainFrag = (SpeedClassNew) getSupportFragmentManager().findFragmentByTag(SpeedClassNew.class.getName());
+        SpeedClassNew speedFragment = (SpeedClassNew) getSupportFragmentManager().findFragmentByTag(SpeedClassNew.class.getName());
         VideoTrimFrag videoListFrag = (VideoTrimFrag) getSupportFragmentManager().findFragmentByTag(VideoTrimFrag.class.getName());
         EditFragment editFragment = (EditFragment) getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName());
         DoneFragment doneFragment = (DoneFragment) getSupportFragmentManager().findFragmentByTag(DoneFragment.class.getName());
 
-        if (mainFrag != null && mainFrag.isVisible()) {
-            mainFrag.onBackPressed();
+        if (speedFragment != null && speedFragment.isVisible()) {
+            speedFragment.onBackPressed();
         } else if (videoListFrag != null && videoListFrag.isVisible()) {
             videoListFrag.onBackPressed();
         } else if (doneFragment != null && doneFragment.isVisible()) {
@@ -171,15 +171,15 @@ public class SubActivity extends BaseActivity {
         } else {
             super.onActivityResult(requestCode, resultCode, data);
 
-            SpeedClassNew mainFrag = (SpeedClassNew) getSupportFragmentManager().findFragmentByTag(SpeedClassNew.class.getName());
+            SpeedClassNew speedFragment = (SpeedClassNew) getSupportFragmentManager().findFragmentByTag(SpeedClassNew.class.getName());
             VideoTrimFrag videoListFrag = (VideoTrimFrag) getSupportFragmentManager().findFragmentByTag(VideoTrimFrag.class.getName());
 
             // An OK result for 10001 is also passed directly to a visible EditFragment, in
             // addition to the dispatch through super above.
             if (requestCode == 10001 && resultCode == RESULT_OK) {
-                EditFragment frag = (EditFragment) getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName());
-                if (frag != null && frag.isVisible()) {
-                    frag.onActivityResult(requestCode, resultCode, data);
+                EditFragment editFragment = (EditFragment) getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName());
+                if (editFragment != null && editFragment.isVisible()) {
+                    editFragment.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
