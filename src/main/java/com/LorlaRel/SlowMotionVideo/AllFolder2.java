@@ -330,8 +330,8 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 		allLayout=(LinearLayout)findViewById(R.id.allview);
 		selectPhotoText = (TextView)findViewById(R.id.selcectphoto);
 		folderList = (ListView)findViewById(R.id.list);
-		FolderListAdapter fadapter = new FolderListAdapter(this, videoPaths);
-		folderList.setAdapter(fadapter);
+		FolderListAdapter folderAdapter = new FolderListAdapter(this, videoPaths);
+		folderList.setAdapter(folderAdapter);
 
 		folderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -75,10 +75,10 @@ public class AudioPlay extends Activity{
 					// matching the folder. The list is redrawn in either case.
 					String fileName = fileNames.get(position);
 					String temp = rootPath + "/SlowMotion_Music/" + fileName;
-					File fdelete = new File(temp);
+					File file = new File(temp);
 
-					if (fdelete.exists()) {
-						if (fdelete.delete())
+					if (file.exists()) {
+						if (file.delete())
 							fileNames.remove(position);
 						else
 							Snackbar.make(parentLayout, R.string.something_went_wrong, Snackbar.LENGTH_SHORT).show();
@@ -273,25 +273,25 @@ public class AudioPlay extends Activity{
 		@Override
 		public View getView(final int pos, View view, ViewGroup parent) {
 			LayoutInflater inflater = (LayoutInflater) AudioPlay.this.context.getSystemService(LAYOUT_INFLATER_SERVICE);
-			View vi = inflater.inflate(R.layout.inflate, parent, false);
+			View rowView = inflater.inflate(R.layout.inflate, parent, false);
 
-			ImageView imageslide = (ImageView) vi.findViewById(R.id.slide);
-			TextView textViewSlide = (TextView) vi.findViewById(R.id.textslide);
+			ImageView imageSlide = (ImageView) rowView.findViewById(R.id.slide);
+			TextView textViewSlide = (TextView) rowView.findViewById(R.id.textslide);
 		
 			// Shows the text after the last slash, e.g. "a/b.mp3" gives "b.mp3"; a bare name is
 			// shown whole.
 			textViewSlide.setText(items.get(pos).toString().substring(items.get(pos).toString().lastIndexOf("/")+1));
 				
-			imageslide.setImageDrawable(getResources().getDrawable(R.drawable.music));
+			imageSlide.setImageDrawable(getResources().getDrawable(R.drawable.music));
 
 
-			ImageView imagePlay = (ImageView) vi.findViewById(R.id.play);
-			ImageView imageShare = (ImageView) vi.findViewById(R.id.share);
-			ImageView imageDelete = (ImageView)vi.findViewById(R.id.delete);			
+			ImageView imagePlay = (ImageView) rowView.findViewById(R.id.play);
+			ImageView imageShare = (ImageView) rowView.findViewById(R.id.share);
+			ImageView imageDelete = (ImageView)rowView.findViewById(R.id.delete);			
 			imagePlay.setOnClickListener(playClickListener);
 			imageShare.setOnClickListener(shareClickListener);
 			imageDelete.setOnClickListener(deleteClickListener);			
-			return vi;
+			return rowView;
 		}
 	}
 	

@@ -222,11 +222,11 @@ public class CompressVideo extends Activity implements View.OnClickListener,
         }
 
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("HH-mm-ss");
-        String currentDate = sdf.format(new Date());
-        String currentTime = sdf2.format(new Date());
-        String newname = "Compress" + currentDate + "-" + currentTime;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH-mm-ss");
+        String currentDate = dateFormat.format(new Date());
+        String currentTime = timeFormat.format(new Date());
+        String baseName = "Compress" + currentDate + "-" + currentTime;
         // The "HH-mm-ss" pattern never ends with a dot, so the extension is always ".mp4". For
         // example, 7 May 2026 at 15:15:42 gives "Compress20260507-15-15-42.mp4".
         if (currentTime.endsWith(".")) {
@@ -235,7 +235,7 @@ public class CompressVideo extends Activity implements View.OnClickListener,
             currentTime = ".mp4";
         }
 
-        outputFile = new File(outputDir, newname + currentTime);
+        outputFile = new File(outputDir, baseName + currentTime);
 
         final String outputPath = outputFile.getPath();
 
@@ -414,7 +414,7 @@ public class CompressVideo extends Activity implements View.OnClickListener,
         interstitialAd.setAdUnitId(getResources().getString(R.string.add_idntra));
 
         sheetHelper = BottomSheetHelper.getInstance();
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest interstitialRequest = new AdRequest.Builder()
 
                 .addTestDevice(getString(R.string.testDeviceId))
                 .build();
@@ -427,7 +427,7 @@ public class CompressVideo extends Activity implements View.OnClickListener,
         adjustLevels.add(new AdjustLevel("Level 4", 0));
         adjustLevels.add(new AdjustLevel("Level 5", 0));
 
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(interstitialRequest);
         videoEditor = AudioExtractor.getInstance();
         ImageView back = (ImageView) findViewById(R.id.back);
         progressView = (LinearLayout) findViewById(R.id.mProgressView);

@@ -12,14 +12,14 @@ public class Constants
 		String base =
 				Environment.getExternalStorageDirectory() + "/Codec/";
 		
-		File test = new File(base);
+		File dir = new File(base);
 		
-		if (!test.exists())
+		if (!dir.exists())
 		{
 			
 			// If the shared folder can't be created, fall back to the app's own external files
 			// directory; either way the result ends with a slash.
-			if (!test.mkdirs())
+			if (!dir.mkdirs())
 			{
 				base = MyApplication.getContext()
 						.getExternalFilesDir(null).getAbsolutePath() + "/";
@@ -31,16 +31,16 @@ public class Constants
 	public static String getPath(String folder, String template)
 	{
 		
-		String str = getBaseFolder() + folder;
+		String folderPath = getBaseFolder() + folder;
 		
-		File test = new File(str);
-		if (!test.exists())
+		File dir = new File(folderPath);
+		if (!dir.exists())
 		{
 			// On failure the template lands directly in the base folder instead.
-			if (!test.mkdirs())
+			if (!dir.mkdirs())
 				return getBaseFolder() + template;
 		}
-		return str + template;
+		return folderPath + template;
 	}
 
 }

@@ -194,9 +194,9 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
             extractingText.setText("Extracting Audio\nPlease Wait\n0%");
         }
 
-        String path1 = Environment.getExternalStorageDirectory().toString();
+        String storagePath = Environment.getExternalStorageDirectory().toString();
         try {
-            musicDir = new File(path1 + "/" + "SlowMotion_Music");
+            musicDir = new File(storagePath + "/" + "SlowMotion_Music");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,16 +206,16 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
         }
 
           // Example name: on 7 May 2026 at 15:04:05 this gives "Audio20260507-15-04-05".
-          SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMdd");
-        SimpleDateFormat df4 = new SimpleDateFormat("HH-mm-ss");
-          String DayTime1 = df1.format(new Date());
-        String DayTime4 = df4.format(new Date());
-        String musicname="Audio" +  DayTime1+ "-"  + DayTime4;
+          SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH-mm-ss");
+          String day = dateFormat.format(new Date());
+        String time = timeFormat.format(new Date());
+        String musicName="Audio" +  day+ "-"  + time;
 
 
-        String outputFileName = musicname ;
+        String outputFileName = musicName ;
         String suffix = null;
-        // musicname always ends in a digit, so the suffix is always ".mp3".
+        // musicName always ends in a digit, so the suffix is always ".mp3".
         if (outputFileName.endsWith(".")) {
             suffix = "mp3";
         } else {
@@ -225,7 +225,7 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
 
         outputFile = new File(musicDir, outputFileName );
 
-      final String outputFilePath2 = outputFile.getPath();
+      final String outputFilePath = outputFile.getPath();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         int thumbWidth = 0;
@@ -235,7 +235,7 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
         int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         int rotation = 0;
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             rotation =
                     Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         try {
@@ -259,7 +259,7 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
         // The length passed in is whole seconds times 1000. Every callback switches to the UI
         // thread before it touches any views.
         extractor.extract(Extractmusic.this, mEditInfo,
-                outputFilePath2, durationSeconds * 1000, new OnEditorListener() {
+                outputFilePath, durationSeconds * 1000, new OnEditorListener() {
                     @Override
                     public void onSuccess() {
                         Extractmusic.this.runOnUiThread(new Runnable() {
@@ -267,10 +267,10 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
                             public void run() {
                                 progressLayout.setVisibility(View.GONE);
 
-                                // outputFilePath2 comes from File.getPath(), so it is never null
+                                // outputFilePath comes from File.getPath(), so it is never null
                                 // here.
-                                if (outputFilePath2 != null) {
-                                    ImageUtility.getInstance().updateGallery(Extractmusic.this, outputFilePath2);
+                                if (outputFilePath != null) {
+                                    ImageUtility.getInstance().updateGallery(Extractmusic.this, outputFilePath);
                                     Intent intent = new Intent(Extractmusic.this, VideoPlayer.class);
                                     intent.putExtra("filenew", outputFile.toString());
                                     intent.putExtra("value", 1);
@@ -323,7 +323,7 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
                 });
 
         // The file at this path may not exist yet when the method returns.
-        return outputFilePath2;
+        return outputFilePath;
     }
 
     /**
@@ -362,10 +362,10 @@ public class Extractmusic extends Activity  implements View.OnClickListener, lif
         videoTrimmer = findViewById(R.id.editVideoTrimmer);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.add_idntra));
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest interstitialRequest = new AdRequest.Builder()
                 .addTestDevice(getString(R.string.testDeviceId))
                 .build();
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(interstitialRequest);
 
         extractor = AudioExtractor.getInstance();
 

@@ -521,8 +521,8 @@ public class LorlaRelApp extends Application {
     int randomBound = 0;
     int randomValue = 0;
     public void randomizeValue(){
-        Random r = new Random();
-        randomValue = r.nextInt(randomBound - 0 + 1) + 0;
+        Random random = new Random();
+        randomValue = random.nextInt(randomBound + 1);
     }
 
     public int getRandomValue(){

@@ -91,7 +91,7 @@ public class MyVideoActivity extends androidx.appcompat.app.AppCompatActivity {
 
             // isDestroyed exists only from API 17. Below that level, the UI task is posted even if
             // the activity has gone.
-            if (Build.VERSION.SDK_INT >= 17 && MyVideoActivity.this.isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && MyVideoActivity.this.isDestroyed()) {
                 return;
             }
             MyVideoActivity.this.runOnUiThread(updateUiTask);

@@ -180,15 +180,15 @@ public class SlowFastClass extends Activity implements life.knowledge4.videotrim
             outputDir.mkdir();
         }
 
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("HH-mm-ss");
-        String currentDate = sdf1.format(new Date());
-        String currentDate2 = sdf2.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH-mm-ss");
+        String currentDate = dateFormat.format(new Date());
+        String currentTime = timeFormat.format(new Date());
         // The "HH-mm-ss" pattern never ends in ".", so the extension is always ".mp4".
-        String str7 = currentDate2.endsWith(".") ? "mp4" : ".mp4";
+        String extension = currentTime.endsWith(".") ? "mp4" : ".mp4";
         // The name holds the date and the 24-hour time; on 7 May 2026 at 15:15:42 it is
         // "SlowFast20260507-15-15-42.mp4".
-        String outputFileName = "SlowFast" + currentDate + "-" + currentDate2 + str7;
+        String outputFileName = "SlowFast" + currentDate + "-" + currentTime + extension;
         outputFile = new File(outputDir, outputFileName);
         final String outputPath = this.outputFile.getPath();
 
@@ -201,7 +201,7 @@ public class SlowFastClass extends Activity implements life.knowledge4.videotrim
         int videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         // METADATA_KEY_VIDEO_ROTATION exists only from API 17, so older devices are treated as
         // unrotated.
-        int rotation = Build.VERSION.SDK_INT >= 17 ? Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)) : 0;
+        int rotation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)) : 0;
         try {
             retriever.release();
         } catch (java.io.IOException e) {
@@ -376,15 +376,13 @@ public class SlowFastClass extends Activity implements life.knowledge4.videotrim
     SharedPreferences.Editor prefsEditor;
 
     public void refreshAdVisibility() {
-        AdView adView1 = this.adView;
         int visibility;
         if (AdManager.getInstance().canShowAds(this)) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
-        adView1.setVisibility(visibility);
+        adView.setVisibility(visibility);
     }
 
     AdView adView;

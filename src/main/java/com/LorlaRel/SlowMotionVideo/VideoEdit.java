@@ -383,10 +383,10 @@ public class VideoEdit extends Activity implements life.knowledge4.videotrimmer.
             // mkdir creates only the last directory, so the storage root must already exist.
             outputDir.mkdir();
         }
-        SimpleDateFormat outputFormatting = new SimpleDateFormat("yyyyMMdd");
-        SimpleDateFormat outputFormatting2 = new SimpleDateFormat("HH-mm-ss");
-        String day = outputFormatting.format(new Date());
-        String hour = outputFormatting2.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH-mm-ss");
+        String day = dateFormat.format(new Date());
+        String hour = timeFormat.format(new Date());
         // The time pattern ends in a digit, so the extension is always ".mp4". Example name:
         // "VideoEdit20260507-15-15-42.mp4", the date and the 24-hour time.
         String filename = "VideoEdit" + day + "-" + hour + (hour.endsWith(".") ? "mp4" : ".mp4");

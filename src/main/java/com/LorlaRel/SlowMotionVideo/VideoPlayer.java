@@ -78,7 +78,7 @@ public class VideoPlayer extends Activity {
     private FrameLayout setVideoLayout;
     private VideoView videoView;
 
-    AnimUtils adManager;
+    AnimUtils animUtils;
     AdManager feedbackHelper;
     ImageView facebookIcon, instagramIcon, moreIcon, emailIcon, youtubeIcon,
             messengerIcon, lineIcon, whatsappIcon;
@@ -108,13 +108,13 @@ public class VideoPlayer extends Activity {
         public void onClick(View view) {
             File file = new File(videoPath);
             Uri uri = FileProvider.getUriForFile(VideoPlayer.this, getPackageName().toString() + ".myfileprovider", file);
-            Intent shareintent = new Intent(Intent.ACTION_SEND);
-            shareintent.setType(shareType());
-            shareintent.putExtra(Intent.EXTRA_STREAM, uri);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType(shareType());
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             // setPackage limits the send to one app. When that app is not installed, startActivity
             // throws ActivityNotFoundException.
-            shareintent.setPackage("com.instagram.android");
-            startActivity(shareintent);
+            shareIntent.setPackage("com.instagram.android");
+            startActivity(shareIntent);
         }
     };
 
@@ -124,11 +124,11 @@ public class VideoPlayer extends Activity {
         public void onClick(View view) {
             File file = new File(videoPath);
             Uri uri = FileProvider.getUriForFile(VideoPlayer.this, getPackageName().toString() + ".myfileprovider", file);
-            Intent shareintent = new Intent(Intent.ACTION_SEND);
-            shareintent.setType(shareType());
-            shareintent.putExtra(Intent.EXTRA_STREAM, uri);
-            shareintent.setPackage("com.twitter.android");
-            startActivity(shareintent);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType(shareType());
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            shareIntent.setPackage("com.twitter.android");
+            startActivity(shareIntent);
         }
     };
 
@@ -235,11 +235,11 @@ public class VideoPlayer extends Activity {
 
         File file = new File(videoPath);
         Uri uri = FileProvider.getUriForFile(VideoPlayer.this, getPackageName().toString() + ".myfileprovider", file);
-        Intent shareintent = new Intent(Intent.ACTION_SEND);
-        shareintent.setType(shareType());
-        shareintent.putExtra(Intent.EXTRA_STREAM, uri);
-        shareintent.setPackage("" + packageName);
-        startActivity(shareintent);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType(shareType());
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        shareIntent.setPackage("" + packageName);
+        startActivity(shareIntent);
     }
 
     public void setAdVisible(boolean visible) {
@@ -351,7 +351,7 @@ public class VideoPlayer extends Activity {
             updateAdVisibility();
         }
         feedbackHelper = AdManager.getInstance();
-        adManager = AnimUtils.getInstance();
+        animUtils = AnimUtils.getInstance();
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // One editor serves every later rate-button press.
         preferencesEditor = preferences.edit();
@@ -394,8 +394,8 @@ public class VideoPlayer extends Activity {
         facebookIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean islike = isAppInstalled("com.facebook.katana");
-                if (islike) {
+                boolean installed = isAppInstalled("com.facebook.katana");
+                if (installed) {
                     shareToApp("com.facebook.katana");
                 } else {
                     Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).show();
@@ -405,8 +405,8 @@ public class VideoPlayer extends Activity {
         instagramIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean islike = isAppInstalled("com.instagram.android");
-                if (islike) {
+                boolean installed = isAppInstalled("com.instagram.android");
+                if (installed) {
                     shareToApp("com.instagram.android");
                 } else {
                     Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).show();
@@ -416,8 +416,8 @@ public class VideoPlayer extends Activity {
         whatsappIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean islike = isAppInstalled("com.whatsapp");
-                if (islike) {
+                boolean installed = isAppInstalled("com.whatsapp");
+                if (installed) {
                     shareToApp("com.whatsapp");
                 } else {
                     Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).show();
@@ -427,8 +427,8 @@ public class VideoPlayer extends Activity {
         emailIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean islike = isAppInstalled("com.google.android.gm");
-                if (islike) {
+                boolean installed = isAppInstalled("com.google.android.gm");
+                if (installed) {
                     shareToApp("com.google.android.gm");
                 } else {
                     Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).show();
@@ -438,8 +438,8 @@ public class VideoPlayer extends Activity {
         lineIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean islike = isAppInstalled("jp.naver.line.android");
-                if (islike) {
+                boolean installed = isAppInstalled("jp.naver.line.android");
+                if (installed) {
                     shareToApp("jp.naver.line.android");
                 } else {
                     Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).show();
@@ -449,8 +449,8 @@ public class VideoPlayer extends Activity {
         youtubeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean islike = isAppInstalled("com.google.android.youtube");
-                if (islike) {
+                boolean installed = isAppInstalled("com.google.android.youtube");
+                if (installed) {
                     shareToApp("com.google.android.youtube");
                 } else {
                     Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).show();
@@ -460,8 +460,8 @@ public class VideoPlayer extends Activity {
         messengerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean islike = isAppInstalled("com.facebook.orca");
-                if (islike) {
+                boolean installed = isAppInstalled("com.facebook.orca");
+                if (installed) {
                     shareToApp("com.facebook.orca");
                 } else {
                     Snackbar.make(moreIcon, "Please Install Application", Snackbar.LENGTH_SHORT).show();
@@ -533,9 +533,9 @@ public class VideoPlayer extends Activity {
         badImage.postDelayed(new Runnable() {
             @Override
             public void run() {
-                adManager.pulseAnimationInfinite(badImage, null);
-                adManager.pulseAnimationInfinite(goodImage, null);
-                adManager.pulseAnimationInfinite(excellentImage, null);
+                animUtils.pulseAnimationInfinite(badImage, null);
+                animUtils.pulseAnimationInfinite(goodImage, null);
+                animUtils.pulseAnimationInfinite(excellentImage, null);
             }
         }, 150);
     }

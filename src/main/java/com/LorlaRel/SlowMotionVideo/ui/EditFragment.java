@@ -370,7 +370,7 @@ public class EditFragment extends Fragment {
         int width = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int height = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         int rotation = 0;
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             rotation = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         try {
             m.release();
@@ -809,7 +809,7 @@ public class EditFragment extends Fragment {
                 public void onGlobalLayout() {
                     // The listener removes itself first. Resizing flMain below triggers another
                     // layout pass, which would otherwise call this callback again.
-                    if (Build.VERSION.SDK_INT >= 16)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     else
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -1040,7 +1040,7 @@ public class EditFragment extends Fragment {
             e.printStackTrace();
         }
         final TouchView touchView = new TouchView(getActivity());
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             touchView.setBackground(drawable);
         else touchView.setBackgroundDrawable(drawable);
         int imageSize = (int) getResources().getDimension(R.dimen.dp60);
@@ -1099,7 +1099,7 @@ public class EditFragment extends Fragment {
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(viewBitmap);
         tv_tag.draw(canvas);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             touchView.setBackground(new BitmapDrawable(getResources(), viewBitmap));
         else touchView.setBackgroundDrawable(new BitmapDrawable(viewBitmap));
         int imageSize = (int) getResources().getDimension(R.dimen.dp60);
@@ -1386,7 +1386,7 @@ public class EditFragment extends Fragment {
         int width = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int height = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         int rotation = 0;
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             rotation = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         try {
             m.release();
@@ -1509,7 +1509,7 @@ public class EditFragment extends Fragment {
         int width = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int height = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         int rotation = 0;
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             rotation = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         try {
             m.release();

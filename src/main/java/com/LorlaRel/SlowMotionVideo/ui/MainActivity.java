@@ -175,8 +175,8 @@ public class MainActivity extends BaseActivity
                 cropImageFragment.onActivityResult(requestCode, resultCode, data);
             }
 
-        }else if (requestCode == 201 && resultCode == RESULT_OK) {
-            // Code 201 is image picking, handled entirely by ImageUtility.
+        }else if (requestCode == AppUtilityMethods.RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
+            // Image picking is handled entirely by ImageUtility.
             imageUtility.selectedImage(this, data);
         } else if (requestCode == REQUEST_VIDEO_TRIMMER && resultCode == RESULT_OK) {
             // The trim screen returns the trimmed file under the "path" extra.

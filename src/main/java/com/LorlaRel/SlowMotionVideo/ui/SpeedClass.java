@@ -199,7 +199,7 @@ public class SpeedClass extends Fragment {
             int videoWidth = Integer.parseInt(strWidth);
             int videoHeight = Integer.parseInt(strHeight);
             int rotationDegrees = 0;
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                 rotationDegrees = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
             try {
                 mediaMetadataRetriever.release();
@@ -940,7 +940,7 @@ public class SpeedClass extends Fragment {
         int videoWidth = Integer.parseInt(strWidth);
         int videoHeight = Integer.parseInt(strHeight);
         int rotationDegrees = 0;
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             rotationDegrees = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         try {
             mediaMetadataRetriever.release();
