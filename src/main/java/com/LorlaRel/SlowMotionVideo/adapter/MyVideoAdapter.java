@@ -112,7 +112,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
         listener = videoItemListener;
         // Half the screen width, so two thumbnails fit across: a 1080 px wide display gives 540 px
         // squares.
-        thumbSize = Utils.getInstance().getDisplayMatrics(context).widthPixels / 2;
+        thumbSize = Utils.getInstance().getDisplayMetrics(context).widthPixels / 2;
         selectedVideos = new ArrayList<>();
     }
 
@@ -120,9 +120,9 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
         view.setVisibility(isSelected(file.getPath()) ? View.VISIBLE : View.INVISIBLE);
     }
 
-    private boolean isSelected(String str) {
+    private boolean isSelected(String path) {
         for (File file : this.selectedVideos) {
-            if (file.getPath().equals(str)) {
+            if (file.getPath().equals(path)) {
                 return true;
             }
         }
@@ -134,18 +134,18 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
         return this.videos.size();
     }
 
-    public ViewHolder createHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder createHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_my_video, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        bindViewHolder((ViewHolder) holder, i);
+        bindViewHolder((ViewHolder) holder, position);
     }
 
-    public void bindViewHolder(ViewHolder viewHolder, int i) {
-        File file = this.videos.get(i);
+    public void bindViewHolder(ViewHolder viewHolder, int position) {
+        File file = this.videos.get(position);
         Glide.with(this.context).load(file.getPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(viewHolder.imageView);
         try {
             // Drops the extension, so "clip.mp4" shows as "clip". With no dot, lastIndexOf returns
@@ -164,7 +164,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 }

@@ -8,7 +8,7 @@ import com.LorlaRel.SlowMotionVideo.model.CreateFilterData;
 public class EffectOptions {
     static final int[] filterTints = {-1, R.drawable.tint_warm, R.drawable.tint_cool, R.drawable.tint_green,
             R.drawable.tint_purple, R.drawable.tint_dark};
-    public static final StickerItem[] frames = new StickerItem[CreateFilterData.geFrameThumb.length];
+    public static final StickerItem[] frames = new StickerItem[CreateFilterData.getFrameThumb.length];
     public static final StickerItem[] filters = {new StickerItem(R.drawable.thumb0, "None"),
             new StickerItem(R.drawable.tint_warm, "Warm"), new StickerItem(R.drawable.tint_cool, "Cool"),
             new StickerItem(R.drawable.tint_green, "Green"), new StickerItem(R.drawable.tint_purple, "Purple"),
@@ -16,7 +16,7 @@ public class EffectOptions {
 
     static {
         for (int i = 0; i < frames.length; i++) {
-            frames[i] = new StickerItem(CreateFilterData.geFrameThumb[i], i == 0 ? "None" : "Frame " + i);
+            frames[i] = new StickerItem(CreateFilterData.getFrameThumb[i], i == 0 ? "None" : "Frame " + i);
         }
     }
 }

@@ -66,7 +66,7 @@ public class MediaUtils {
     /** The frame drawable for a clip of this shape; index 0 (no frame) gives -1. */
     public int getFrameResource(int width, int height, int index) {
         int[] frames = width == height ? CreateFilterData.getFrameSquare
-                : width < height ? CreateFilterData.getFramePotrait : CreateFilterData.getFrameLandscape;
+                : width < height ? CreateFilterData.getFramePortrait : CreateFilterData.getFrameLandscape;
         return frames[index];
     }
 

@@ -34,7 +34,7 @@ public class CreateFilterData {
 
     /**
      * Index 0 is -1, which is not a resource id, so code reading it must handle that value before
-     * loading a drawable. Each of the three frame arrays and geFrameThumb holds 16 entries, so one
+     * loading a drawable. Each of the three frame arrays and getFrameThumb holds 16 entries, so one
      * index reaches the same position in all of them.
      */
     public static int[] getFrameSquare ={
@@ -54,7 +54,7 @@ public class CreateFilterData {
             R.drawable.framesquare13,
             R.drawable.framesquare14,
             R.drawable.framesquare15,};
-    public static int[] getFramePotrait ={
+    public static int[] getFramePortrait ={
             -1,
             R.drawable.framespotrait1,
             R.drawable.framespotrait2,
@@ -90,7 +90,7 @@ public class CreateFilterData {
             R.drawable.framesland15,
     };
 
-    public static int[] geFrameThumb ={
+    public static int[] getFrameThumb ={
             R.drawable.thumb0,
             R.drawable.thumb1,
             R.drawable.thumb2,

@@ -554,7 +554,7 @@ public class EditFragment extends Fragment {
         //filter and frame
         filterButton.setVisibility(View.GONE);
         if (frameAdapter == null) {
-            frameAdapter = new FrameAdapter(getActivity(), CreateFilterData.geFrameThumb, new ICallBack() {
+            frameAdapter = new FrameAdapter(getActivity(), CreateFilterData.getFrameThumb, new ICallBack() {
                 @Override
                 public void onComplete(Object object) {
                     positionFrame = (int) object;
@@ -618,7 +618,7 @@ public class EditFragment extends Fragment {
                 frameBitmap = BitmapFactory.decodeResource(getResources(), CreateFilterData.getFrameSquare[position], options);
                 break;
             case potrait:
-                frameBitmap = BitmapFactory.decodeResource(getResources(), CreateFilterData.getFramePotrait[position], options);
+                frameBitmap = BitmapFactory.decodeResource(getResources(), CreateFilterData.getFramePortrait[position], options);
                 break;
             case landscape:
                 frameBitmap = BitmapFactory.decodeResource(getResources(), CreateFilterData.getFrameLandscape[position], options);

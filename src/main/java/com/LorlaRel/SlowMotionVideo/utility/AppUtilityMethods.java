@@ -221,37 +221,37 @@ public class AppUtilityMethods {
      * "00:59". The hours field is left out when it is zero.
      */
     public String convertMillisecondsToDuration(int duration) {
-        int houres = 0, mints = 0, secs = 0;
+        int hours = 0, minutes = 0, secs = 0;
         secs = (duration / 1000);
         if (secs >= 60) {
-            mints = secs / 60;
+            minutes = secs / 60;
             secs = secs % 60;
         }
 
-        if (mints >= 60) {
-            houres = mints / 60;
-            mints = mints % 60;
+        if (minutes >= 60) {
+            hours = minutes / 60;
+            minutes = minutes % 60;
         }
 
-        StringBuffer mBuffer = new StringBuffer();
-        if (houres != 0) {
-            mBuffer.append(roundWithoutDecimal(houres)).append(":");
+        StringBuffer buffer = new StringBuffer();
+        if (hours != 0) {
+            buffer.append(roundWithoutDecimal(hours)).append(":");
         }
 
-        mBuffer.append(roundWithoutDecimal(mints)).append(":").append(roundWithoutDecimal(secs));
+        buffer.append(roundWithoutDecimal(minutes)).append(":").append(roundWithoutDecimal(secs));
 
-        return new String(mBuffer);
+        return new String(buffer);
     }
 
     /**
      * Left-pads one-digit values with "0". Example: 5 gives "05", while 123 stays "123".
      */
-    private String roundWithoutDecimal(long mLong) {
-        String mString = String.valueOf(mLong);
-        if (mString.length() == 1) {
-            mString = "0" + mString;
+    private String roundWithoutDecimal(long value) {
+        String text = String.valueOf(value);
+        if (text.length() == 1) {
+            text = "0" + text;
         }
-        return mString;
+        return text;
     }
 
     /**
@@ -423,26 +423,26 @@ public class AppUtilityMethods {
      * propagate to the caller.
      */
     public boolean shareImageOnFacebook(Context context, String path, String type) throws Exception {
-        boolean is_share = true;
+        boolean isShared = true;
         if (isAppInstalled(context, "com.facebook.katana")) {
             shareImage(context, path, "com.facebook.katana", type);
 
         } else {
-            is_share = false;
+            isShared = false;
             Toast.makeText(context, context.getResources().getString(R.string.facebook_error), Toast.LENGTH_SHORT).show();
         }
-        return is_share;
+        return isShared;
     }
 
     public boolean shareImageOnInstagram(Context context, String path, String type) throws Exception {
-        boolean is_share = true;
+        boolean isShared = true;
         if (isAppInstalled(context, "com.instagram.android")) {
             shareImage(context, path, "com.instagram.android", type);
         } else {
-            is_share = false;
+            isShared = false;
             Toast.makeText(context, context.getResources().getString(R.string.instagram_error), Toast.LENGTH_SHORT).show();
         }
-        return is_share;
+        return isShared;
     }
 
     /**

@@ -36,10 +36,10 @@ public class Utils {
     /**
      * The context must be an AppCompatActivity, or the cast throws.
      */
-    public DisplayMetrics getDisplayMatrics(Context context) {
-        DisplayMetrics matrics = new DisplayMetrics();
-        ((AppCompatActivity) context).getWindowManager().getDefaultDisplay().getMetrics(matrics);
-        return matrics;
+    public DisplayMetrics getDisplayMetrics(Context context) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((AppCompatActivity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        return metrics;
     }
 
     /**
