@@ -27,7 +27,7 @@ public class BucketsListAdapter extends RecyclerView.Adapter<BucketsListAdapter.
     /**
      * Starts at 0, so the first bucket is highlighted before any click.
      */
-    int selectedPostion = 0;
+    int selectedPosition = 0;
     ArrayList<FolderModel> dataModelList;
     Context context;
     ICallBackNeww iCallBack;
@@ -48,7 +48,7 @@ public class BucketsListAdapter extends RecyclerView.Adapter<BucketsListAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        if (selectedPostion == position) {
+        if (selectedPosition == position) {
             holder.tvBucketNameAndCount.setTextColor(ContextCompat.getColor(context, R.color.app_toggle_color_code));
         } else {
             holder.tvBucketNameAndCount.setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -67,14 +67,14 @@ public class BucketsListAdapter extends RecyclerView.Adapter<BucketsListAdapter.
             public void onClick(final View v) {
                 // Tapping the bucket that is already selected skips the redraw but still fires the
                 // callback. The callback gets the id, name and bound position either way.
-                if (selectedPostion == (int) v.getTag()) {
+                if (selectedPosition == (int) v.getTag()) {
                     iCallBack.onItemClick(dataModelList.get(position).getBucketId(), dataModelList.get(position).getBucketName(), position);
                 } else {
                     // The previous bucket is redrawn first so that it loses its colour, then the
                     // new one is redrawn so that it gains it.
-                    notifyItemChanged(selectedPostion);
-                    selectedPostion = (int) v.getTag();
-                    notifyItemChanged(selectedPostion);
+                    notifyItemChanged(selectedPosition);
+                    selectedPosition = (int) v.getTag();
+                    notifyItemChanged(selectedPosition);
                     iCallBack.onItemClick(dataModelList.get(position).getBucketId(), dataModelList.get(position).getBucketName(), position);
                 }
             }

@@ -83,7 +83,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         ImageView textItemName;
         LinearLayout parentmain;
 
-        InputStream inputstream = null;
+        InputStream inputStream = null;
         Drawable drawable;
 
         public ItemHolder(View itemView, CategoryListAdapter parent) {
@@ -109,14 +109,14 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             try {
                 // The path is folder, then a slash, then the name. For example, folder "f" and
                 // name "x.png" give "f/x.png".
-                inputstream = context.getAssets().open(folder + "/" + name);
+                inputStream = context.getAssets().open(folder + "/" + name);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            drawable = Drawable.createFromStream(inputstream, null);
+            drawable = Drawable.createFromStream(inputStream, null);
             try {
-                if (inputstream != null)
-                    inputstream.close();
+                if (inputStream != null)
+                    inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

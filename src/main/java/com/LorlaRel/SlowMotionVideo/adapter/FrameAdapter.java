@@ -24,7 +24,7 @@ import com.LorlaRel.SlowMotionVideo.utility.ICallBack;
  */
 public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FilterHolder> {
 
-    int[] filterData;
+    int[] frameThumbs;
     private int selected = 0;
     Context context;
     private ICallBack iCallBack;
@@ -34,8 +34,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FilterHolder
 
     public boolean reApplyFilter;
 
-    public FrameAdapter(Context context, int[] filterData, ICallBack iCallBack) {
-        this.filterData = filterData;
+    public FrameAdapter(Context context, int[] frameThumbs, ICallBack iCallBack) {
+        this.frameThumbs = frameThumbs;
         this.context = context;
         this.iCallBack = iCallBack;
         // The context must be a BaseActivity, or this cast fails.
@@ -51,7 +51,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FilterHolder
 
     @Override
     public void onBindViewHolder(final FilterHolder holder, final int position) {
-        holder.thumbImage.setImageResource(filterData[position]);
+        holder.thumbImage.setImageResource(frameThumbs[position]);
         holder.filterName.setVisibility(View.GONE);
 
         // Positions 3 and 6, and every position from 9 up, show the done marker unless the app is
@@ -96,12 +96,12 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FilterHolder
     }
 
     public int getSelectedItem() {
-        return filterData[selected];
+        return frameThumbs[selected];
     }
 
     @Override
     public int getItemCount() {
-        return filterData.length;
+        return frameThumbs.length;
     }
 
     /**

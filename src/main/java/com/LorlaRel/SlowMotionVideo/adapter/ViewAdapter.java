@@ -86,10 +86,10 @@ public class ViewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Every position is its own view type, so a holder is only ever reused for the same
         // position.
-        return i;
+        return position;
     }
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -130,8 +130,8 @@ public class ViewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
 }

@@ -68,21 +68,21 @@ public class EpEditorCustom {
      * Applied overlay on video
      *
      * @param context
-     * @param inVideoPath
-     * @param inVideoPath2
+     * @param inVideo
+     * @param overlayPath
      * @param outPutPath
      * @param onEditorListener
      */
-    public void overlay(Context context, VideoDetail inVideoPath, String inVideoPath2,
+    public void overlay(Context context, VideoDetail inVideo, String overlayPath,
                         String outPutPath, final OnEditorListener onEditorListener) {
-        if (inVideoPath == null) {
+        if (inVideo == null) {
             throw new RuntimeException("No Video Found");
         }
         // The second input is drawn over the first at the top-left corner, 0:0, so it covers the
         // video from its origin.
         String baseCmd = "-i %s -i %s -filter_complex overlay=0:0 -pix_fmt yuv420p -preset ultrafast %s";
-        String cmd = String.format(baseCmd, inVideoPath.path, inVideoPath2, outPutPath);
-        EpEditor.execCmd(cmd, inVideoPath.duration * 1000, onEditorListener);
+        String cmd = String.format(baseCmd, inVideo.path, overlayPath, outPutPath);
+        EpEditor.execCmd(cmd, inVideo.duration * 1000, onEditorListener);
 
     }
 
