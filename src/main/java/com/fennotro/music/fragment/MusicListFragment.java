@@ -323,8 +323,8 @@ public class MusicListFragment extends Fragment {
 
     private void populateMediaRecyclerView(final ArrayList<AudioModel> audioModelArrayList) {
         mAdapter = new AudioListAdapter(getActivity(), audioModelArrayList);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        media_recycler.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        media_recycler.setLayoutManager(layoutManager);
         media_recycler.setItemAnimator(new DefaultItemAnimator());
         media_recycler.setAdapter(mAdapter);
 
