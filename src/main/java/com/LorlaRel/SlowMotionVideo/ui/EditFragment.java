@@ -185,7 +185,7 @@ public class EditFragment extends Fragment {
     VideoDetail videoDetails;
     String path;
     String mergeVideo;
-    resolution check;
+    resolution orientation;
     private SimpleExoPlayer player;
     private GPUPlayerView gpuPlayerView;
     private FilterAdjuster adjuster;
@@ -270,7 +270,7 @@ public class EditFragment extends Fragment {
         screenWidth = dm.widthPixels;
         epEditorCustom = EpEditorCustom.getInstance();
         application = (MyApplication) getActivity().getApplication();
-        // This must run before the views are built. It sets mDuration, check and the editor ratio,
+        // This must run before the views are built. It sets mDuration, orientation and the editor ratio,
         // which the seek bar, frames and export all read.
         videoSizeSetup(path);
         currentData = CreateFilterData.getFilterData.get(0);
@@ -364,16 +364,16 @@ public class EditFragment extends Fragment {
 
     private void videoSizeSetup(String path) {
         totalVideoLengthInMs = 0;
-        MediaMetadataRetriever m = new MediaMetadataRetriever();
-        m.setDataSource(getActivity(), Uri.fromFile(new File(path)));
-        int duration = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        int width = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int height = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(getActivity(), Uri.fromFile(new File(path)));
+        int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         int rotation = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-            rotation = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         try {
-            m.release();
+            retriever.release();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -386,11 +386,11 @@ public class EditFragment extends Fragment {
             height = temp;
         }
         if (width > height)
-            check = resolution.landscape;
+            orientation = resolution.landscape;
         else if (width < height)
-            check = resolution.potrait;
+            orientation = resolution.potrait;
         else
-            check = resolution.square;
+            orientation = resolution.square;
         videoHeight = height;
         videoWidth = width;
         videoDetails = new VideoDetail(path, duration, width, height, rotation,null);
@@ -611,9 +611,9 @@ public class EditFragment extends Fragment {
             frameBitmap.recycle();
             frameBitmap = null;
         }
-        // check decides which frame set is used. The square, portrait and landscape arrays must be
+        // orientation decides which frame set is used. The square, portrait and landscape arrays must be
         // indexed in step with the thumbnail list.
-        switch (check) {
+        switch (orientation) {
             case square:
                 frameBitmap = BitmapFactory.decodeResource(getResources(), CreateFilterData.getFrameSquare[position], options);
                 break;
@@ -842,17 +842,17 @@ public class EditFragment extends Fragment {
     }
 
 
-    private Point getWidthHeight(Point old, Point current) {
+    private Point getWidthHeight(Point videoSize, Point container) {
         // Fits the video's aspect ratio inside the container. It first tries full width, and if
         // that is too tall it falls back to full height. A 1920x1080 video in a 1080x1500
         // container gives 1080x607. In a 1080x500 container the height is capped at 500 and the
         // width becomes 888.
-        float v = old.x / (1.f * old.y);
-        float height = current.x / v;
-        float width = current.x;
-        if (height > current.y) {
-            height = current.y;
-            width = height * v;
+        float aspect = videoSize.x / (1.f * videoSize.y);
+        float height = container.x / aspect;
+        float width = container.x;
+        if (height > container.y) {
+            height = container.y;
+            width = height * aspect;
         }
         return new Point((int) width, (int) height);
     }
@@ -1102,7 +1102,6 @@ public class EditFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             touchView.setBackground(new BitmapDrawable(getResources(), viewBitmap));
         else touchView.setBackgroundDrawable(new BitmapDrawable(viewBitmap));
-        int imageSize = (int) getResources().getDimension(R.dimen.dp60);
         touchView.setLimitsX(0, pointView.x);
         touchView.setLimitsY(0, pointView.y);
         touchView.setOnLimitsListener(new TouchView.OnLimitsListener() {
@@ -1380,16 +1379,16 @@ public class EditFragment extends Fragment {
 
 
         mergeVideo = ImageUtility.getInstance().getOutputMediaFile(getActivity(), ".mp4").getPath();
-        MediaMetadataRetriever m = new MediaMetadataRetriever();
-        m.setDataSource(getActivity(), Uri.fromFile(new File(path)));
-        int duration = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        int width = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int height = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(getActivity(), Uri.fromFile(new File(path)));
+        int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         int rotation = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-            rotation = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         try {
-            m.release();
+            retriever.release();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1503,16 +1502,16 @@ public class EditFragment extends Fragment {
         });
 
         final String outputPath = imageUtility.getOutputMediaFile(getActivity(), ".mp4").getPath();
-        MediaMetadataRetriever m = new MediaMetadataRetriever();
-        m.setDataSource(getActivity(), Uri.fromFile(new File(videoPath)));
-        int duration = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        int width = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int height = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(getActivity(), Uri.fromFile(new File(videoPath)));
+        int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         int rotation = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-            rotation = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         try {
-            m.release();
+            retriever.release();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -225,24 +225,24 @@ public class SpeedClassNew extends Fragment {
         }
 
         boolean portrait=false;
-        boolean landscaPe=false;
+        boolean landscape=false;
         for (VideoDetail videoDetail:videoDetails){
             if (videoDetail.height>videoDetail.width){
                 portrait=true;
             }else if(videoDetail.height<videoDetail.width){
-                landscaPe=true;
+                landscape=true;
             }
         }
 
         // If every video is square, the ratio is square. If videos are mixed, the first video's
         // orientation decides. If the first video of a mixed set is square, no ratio is set here.
-        if (portrait==false && landscaPe==false){
+        if (portrait==false && landscape==false){
             epEditorCustom.setRatio(EpEditorCustom.Ratio.SQUARE);
-        }else if (portrait==true && landscaPe==false){
+        }else if (portrait==true && landscape==false){
             epEditorCustom.setRatio(EpEditorCustom.Ratio.PORTRAIT);
-        }else if(portrait==false && landscaPe==true){
+        }else if(portrait==false && landscape==true){
             epEditorCustom.setRatio(EpEditorCustom.Ratio.LANDSCAPE);
-        }else if(portrait==true && landscaPe==true){
+        }else if(portrait==true && landscape==true){
             if (videoDetails.get(0).height>videoDetails.get(0).width){
                 epEditorCustom.setRatio(EpEditorCustom.Ratio.PORTRAIT);
             }else if(videoDetails.get(0).height<videoDetails.get(0).width){
