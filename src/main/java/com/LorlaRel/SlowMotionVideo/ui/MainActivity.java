@@ -302,7 +302,6 @@ public class MainActivity extends BaseActivity
         }
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.watermark);
-       final File fileWatermark = watermark;
 
         // The reversed output is temporary. applyWaterMark deletes it after writing the final
         // file.
@@ -323,7 +322,7 @@ public class MainActivity extends BaseActivity
 
         int rotation = 0;
         // The rotation key is read only on API 17 and later. Earlier versions keep 0.
-        if (Build.VERSION.SDK_INT >=17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rotation = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         }
         try {
@@ -371,7 +370,7 @@ public class MainActivity extends BaseActivity
             if (resizedBitmap != null)
                 resizedBitmap = Bitmap.createScaledBitmap(
                         resizedBitmap, w, h, true);
-            ImageUtility.getInstance().saveBitmapPngToPath(resizedBitmap, fileWatermark.getPath());
+            ImageUtility.getInstance().saveBitmapPngToPath(resizedBitmap, watermark.getPath());
 
             // Recycled only after saving, because the PNG write needs the pixels.
             if(resizedBitmap!=null && !resizedBitmap.isRecycled()){
@@ -389,13 +388,10 @@ public class MainActivity extends BaseActivity
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (MainActivity.this == null) {
-                                return;
-                            }
                             if (isWaterMark) {
                                 // The second step starts at 50% and halves its own progress, so
                                 // the two steps together reach 100%.
-                                applyWaterMark(mergeVideo,fileWatermark.getPath(),50,2);
+                                applyWaterMark(mergeVideo,watermark.getPath(),50,2);
 
                             }
                             else  {
@@ -497,9 +493,6 @@ public class MainActivity extends BaseActivity
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (MainActivity.this == null) {
-                                    return;
-                                }
                                 closeProgressDialog();
                                 if (mergeVideo != null) {
                                     // The intermediate reversed file is deleted on success and on
@@ -655,9 +648,6 @@ public class MainActivity extends BaseActivity
                                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (MainActivity.this == null) {
-                                return;
-                            }
                             closeProgressDialog();
                             if (mergeVideo != null) {
 

@@ -65,7 +65,7 @@ public class ShareActivity extends Activity {
     RelativeLayout lay_OurApps;
     private String mediaType = "video";
     private String url;
-    String pathvideo;
+    String videoPath;
     private Button btn_mute;
 
     SharedPreferences.Editor edit;
@@ -80,7 +80,7 @@ public class ShareActivity extends Activity {
     AdView adView;
     AlertDialog rateDialog = null;
     InterstitialUtility utility;
-    int width1;
+    int screenWidth;
     private AnimUtils animUtils;
     private AppUtilityMethods appUtilityMethods;
 
@@ -143,7 +143,7 @@ public class ShareActivity extends Activity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
-        width1 = metrics.widthPixels;
+        screenWidth = metrics.widthPixels;
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.add_id));
         adContainerView.addView(adView);
@@ -160,11 +160,11 @@ public class ShareActivity extends Activity {
 
         Intent intent = getIntent();
         // Callers must pass both extras. mediaType is dereferenced in onResume and shareImage, and
-        // pathvideo is parsed as a Uri below.
-        pathvideo = intent.getStringExtra("imagePath");
+        // videoPath is parsed as a Uri below.
+        videoPath = intent.getStringExtra("imagePath");
         mediaType = intent.getStringExtra("mediaType");
 
-        tvPath.setText(pathvideo);
+        tvPath.setText(videoPath);
         playerView = findViewById(R.id.video_view);
         player = new PlayerManager(this);
         btn_mute = findViewById(R.id.mute);
@@ -180,9 +180,9 @@ public class ShareActivity extends Activity {
             }
         }
 
-        // pathvideo is a plain file path, so videoUri.getPath() in onResume gives the same path
+        // videoPath is a plain file path, so videoUri.getPath() in onResume gives the same path
         // back.
-        videoUri = Uri.parse(pathvideo);
+        videoUri = Uri.parse(videoPath);
         findViewById(R.id.btn_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -234,7 +234,7 @@ public class ShareActivity extends Activity {
             case R.id.mFacebook:
                 try {
                     // Any failure to share is only logged, and the user stays on this screen.
-                    appUtilityMethods.shareImageOnFacebook(this, pathvideo, mediaType);
+                    appUtilityMethods.shareImageOnFacebook(this, videoPath, mediaType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -242,7 +242,7 @@ public class ShareActivity extends Activity {
 
             case R.id.mInstagram:
                 try {
-                    appUtilityMethods.shareImageOnInstagram(this, pathvideo, mediaType);
+                    appUtilityMethods.shareImageOnInstagram(this, videoPath, mediaType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -343,7 +343,7 @@ public class ShareActivity extends Activity {
      * and is caught below.
      */
     private void shareImage(String type) {
-        String path = pathvideo;
+        String path = videoPath;
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
             File shareFile = new File(path);
@@ -375,7 +375,7 @@ public class ShareActivity extends Activity {
             }
 
             share.putExtra(Intent.EXTRA_STREAM, photoURI);
-            startActivity(Intent.createChooser(share, getString(R.string.share_via).toString()));
+            startActivity(Intent.createChooser(share, getString(R.string.share_via)));
         } catch (Exception e) {
             e.printStackTrace();
         }
