@@ -38,9 +38,6 @@ public class SplashPage extends Activity {
                 ((LorlaRelApp)getApplication()).checkAdStatus( new PurchaseCallback() {
                     @Override
                     public void onResult(Object purchasedObject) {
-                        if(SplashPage.this == null)
-                            return;
-
                         // The callback result must be a non-null Boolean; the cast and unboxing
                         // throw otherwise.
                         boolean isPurchased = (boolean) purchasedObject;
