@@ -125,16 +125,16 @@ public class MainActivity extends BaseActivity
      * camera result checks later. For ACTION_VIDEO, a path that cannot be read shows a toast
      * instead of crashing.
      */
-    public void checkPermission(String s,String path) {
-        action =s;
-        if (s.equals(ACTION_HOME)) {
+    public void checkPermission(String requestedAction,String path) {
+        action =requestedAction;
+        if (requestedAction.equals(ACTION_HOME)) {
             replaceFragment(HomeFragmentNew.class.getName(), null, null);
-        } else if (s.equals(ACTION_VIDEO)) {
+        } else if (requestedAction.equals(ACTION_VIDEO)) {
             try {
                 ArrayList<String> paths = new ArrayList<String>();
                 paths.add(path);
                 if (paths.size() > 0) {
-                    if (s.equals(ACTION_VIDEO)) {
+                    if (requestedAction.equals(ACTION_VIDEO)) {
                         // Wraps the single path in a list because goToTrim takes a list.
                         goToTrim(paths);
 
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity
 
             }
 
-        }  else if (s.equals(ACTION_CAMERA)) {
+        }  else if (requestedAction.equals(ACTION_CAMERA)) {
             openVideoCapture();
         }
     }
