@@ -44,7 +44,7 @@ public class AllFolder2 extends Activity implements View.OnClickListener{
 	static ArrayList<Integer> videoCounts;
 	static ArrayList<String> folderVideoPaths;
 	static ArrayList<String> videoPaths;
-	static String	currentFolder;;
+	static String	currentFolder;
 	static AllFolder2 instance;
 	ListView folderList;
 	LinearLayout allLayout;

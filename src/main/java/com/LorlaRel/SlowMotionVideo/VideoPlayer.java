@@ -151,8 +151,8 @@ public class VideoPlayer extends Activity {
      * The two texts and the rate button are shown or removed together. GONE also frees their
      * layout space.
      */
-    private void setInformationVisible(boolean b) {
-        int visibility = b ? View.VISIBLE : View.GONE;
+    private void setInformationVisible(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
         information1.setVisibility(visibility);
         information2.setVisibility(visibility);
         rateclick.setVisibility(visibility);
