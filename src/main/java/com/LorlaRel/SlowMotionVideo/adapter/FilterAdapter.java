@@ -73,8 +73,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
      * Redraws only and does not call the callback. Use setSelectedPos when the callback should
      * fire.
      */
-    public void setSelected(int p) {
-        selected = p;
+    public void setSelected(int position) {
+        selected = position;
         notifyDataSetChanged();
     }
 

@@ -167,7 +167,7 @@ public class EpEditorCustom {
     /**
      * In Part Fast Or Slow
      *
-     * @param v
+     * @param context
      * @param inVideo
      * @param inAudio
      * @param outPath
@@ -175,7 +175,7 @@ public class EpEditorCustom {
      * @param startTime milliseconds
      * @param endTime   milliseconds
      */
-    public void speedInPartWithAudio(Context v, boolean withMusic, VideoDetail inVideo, String inAudio, String outPath, float rate, int startTime, int endTime,
+    public void speedInPartWithAudio(Context context, boolean withMusic, VideoDetail inVideo, String inAudio, String outPath, float rate, int startTime, int endTime,
                                      final OnEditorListener onEditorListener) {
         if (inVideo == null) {
             throw new RuntimeException("No Video Found");
@@ -191,7 +191,7 @@ public class EpEditorCustom {
         EpEditor.execCmd(cmd, inVideo.duration * 1000, onEditorListener);
     }
 
-    public void speedInPartWithoutAudio(Context v, boolean withMusic, VideoDetail inVideo, String inAudio, String outPath, float rate, int startTime, int endTime,
+    public void speedInPartWithoutAudio(Context context, boolean withMusic, VideoDetail inVideo, String inAudio, String outPath, float rate, int startTime, int endTime,
                                         final OnEditorListener onEditorListener) {
         if (inVideo == null) {
             throw new RuntimeException("No Video Found");
