@@ -62,7 +62,7 @@ public class Gallery implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(imgId);
         parcel.writeString(imgPath);
         parcel.writeLong(lastModified);

@@ -355,9 +355,9 @@ public class AppUtilityMethods {
     /**
      * Rounds the converted value to the nearest whole pixel.
      */
-    public int dipToPixels(Context context, float i) {
+    public int dipToPixels(Context context, float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                i, context.getResources().getDisplayMetrics()));
+                dp, context.getResources().getDisplayMetrics()));
     }
 
     public void showKeyboard(Context context, EditText edittext) {
