@@ -50,33 +50,30 @@ public class VideoEdit_ViewBinding implements Unbinder {
     videoEdit.mProgressView = Utils.findRequiredViewAsType(view, R.id.mProgressView, "field 'mProgressView'", LinearLayout.class);
     // One lookup serves both the mMusic field and its listener, so they always refer to the same
     // view. mFilter and mFrame follow the same pattern.
-    View view2 = Utils.findRequiredView(view, R.id.mMusic, "field 'mMusic' and method 'onClick'");
-    videoEdit.mMusic = Utils.castView(view2, R.id.mMusic, "field 'mMusic'", LinearLayout.class);
-    this.viewMusic = view2;
+    viewMusic = Utils.findRequiredView(view, R.id.mMusic, "field 'mMusic' and method 'onClick'");
+    videoEdit.mMusic = Utils.castView(viewMusic, R.id.mMusic, "field 'mMusic'", LinearLayout.class);
     // The debouncing listener drops rapid repeat taps, so a double tap does not reach onClick
     // twice.
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    viewMusic.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        videoEdit.onClick(view2);
+      public void doClick(View clicked) {
+        videoEdit.onClick(clicked);
       }
     });
-    View view3 = Utils.findRequiredView(view, R.id.mFilter, "field 'mFilter' and method 'onClick'");
-    videoEdit.mFilter = Utils.castView(view3, R.id.mFilter, "field 'mFilter'", LinearLayout.class);
-    this.viewFilter = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    viewFilter = Utils.findRequiredView(view, R.id.mFilter, "field 'mFilter' and method 'onClick'");
+    videoEdit.mFilter = Utils.castView(viewFilter, R.id.mFilter, "field 'mFilter'", LinearLayout.class);
+    viewFilter.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        videoEdit.onClick(view2);
+      public void doClick(View clicked) {
+        videoEdit.onClick(clicked);
       }
     });
-    View view4 = Utils.findRequiredView(view, R.id.mFrame, "field 'mFrame' and method 'onClick'");
-    videoEdit.mFrame = Utils.castView(view4, R.id.mFrame, "field 'mFrame'", LinearLayout.class);
-    this.viewFrame = view4;
-    view4.setOnClickListener(new DebouncingOnClickListener() {
+    viewFrame = Utils.findRequiredView(view, R.id.mFrame, "field 'mFrame' and method 'onClick'");
+    videoEdit.mFrame = Utils.castView(viewFrame, R.id.mFrame, "field 'mFrame'", LinearLayout.class);
+    viewFrame.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        videoEdit.onClick(view2);
+      public void doClick(View clicked) {
+        videoEdit.onClick(clicked);
       }
     });
     videoEdit.mFrameView = Utils.findRequiredViewAsType(view, R.id.mFrameView, "field 'mFrameView'", ImageView.class);
@@ -91,36 +88,32 @@ public class VideoEdit_ViewBinding implements Unbinder {
     videoEdit.mFrameTv = Utils.findRequiredViewAsType(view, R.id.mFrameTv, "field 'mFrameTv'", TextView.class);
     // mBack, mVolume, mMusicPick and mSave get a listener but no field. VideoEdit sees them only
     // as the argument to onClick.
-    View view5 = Utils.findRequiredView(view, R.id.mBack, "method 'onClick'");
-    this.viewBack = view5;
-    view5.setOnClickListener(new DebouncingOnClickListener() {
+    viewBack = Utils.findRequiredView(view, R.id.mBack, "method 'onClick'");
+    viewBack.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        videoEdit.onClick(view2);
+      public void doClick(View clicked) {
+        videoEdit.onClick(clicked);
       }
     });
-    View view6 = Utils.findRequiredView(view, R.id.mVolume, "method 'onClick'");
-    this.viewVolume = view6;
-    view6.setOnClickListener(new DebouncingOnClickListener() {
+    viewVolume = Utils.findRequiredView(view, R.id.mVolume, "method 'onClick'");
+    viewVolume.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        videoEdit.onClick(view2);
+      public void doClick(View clicked) {
+        videoEdit.onClick(clicked);
       }
     });
-    View view7 = Utils.findRequiredView(view, R.id.mMusicPick, "method 'onClick'");
-    this.viewMusicPick = view7;
-    view7.setOnClickListener(new DebouncingOnClickListener() {
+    viewMusicPick = Utils.findRequiredView(view, R.id.mMusicPick, "method 'onClick'");
+    viewMusicPick.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        videoEdit.onClick(view2);
+      public void doClick(View clicked) {
+        videoEdit.onClick(clicked);
       }
     });
-    View view8 = Utils.findRequiredView(view, R.id.mSave, "method 'onClick'");
-    this.viewSave = view8;
-    view8.setOnClickListener(new DebouncingOnClickListener() {
+    viewSave = Utils.findRequiredView(view, R.id.mSave, "method 'onClick'");
+    viewSave.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        videoEdit.onClick(view2);
+      public void doClick(View clicked) {
+        videoEdit.onClick(clicked);
       }
     });
   }

@@ -40,38 +40,34 @@ public class VideoPlayer_ViewBinding implements Unbinder {
     videoPlayer.rateText = Utils.findRequiredViewAsType(view, R.id.rateText, "field 'rateText'", TextView.class);
     // One lookup serves as both the rateclick field and the click target. Visibility set on the
     // field therefore applies to the view that reacts to taps.
-    View view2 = Utils.findRequiredView(view, R.id.rateClick, "field 'rateclick' and method 'onClick'");
-    videoPlayer.rateclick = Utils.castView(view2, R.id.rateClick, "field 'rateclick'", LinearLayout.class);
-    this.viewRateClick = view2;
+    viewRateClick = Utils.findRequiredView(view, R.id.rateClick, "field 'rateclick' and method 'onClick'");
+    videoPlayer.rateclick = Utils.castView(viewRateClick, R.id.rateClick, "field 'rateclick'", LinearLayout.class);
     // Debouncing keeps a double tap from opening the feedback mail or rating screen twice.
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    viewRateClick.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        videoPlayer.onClick(view2);
+      public void doClick(View clicked) {
+        videoPlayer.onClick(clicked);
       }
     });
-    View view3 = Utils.findRequiredView(view, R.id.bad, "method 'onClick'");
-    this.viewBad = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    viewBad = Utils.findRequiredView(view, R.id.bad, "method 'onClick'");
+    viewBad.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        videoPlayer.onClick(view2);
+      public void doClick(View clicked) {
+        videoPlayer.onClick(clicked);
       }
     });
-    View view4 = Utils.findRequiredView(view, R.id.good, "method 'onClick'");
-    this.viewGood = view4;
-    view4.setOnClickListener(new DebouncingOnClickListener() {
+    viewGood = Utils.findRequiredView(view, R.id.good, "method 'onClick'");
+    viewGood.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        videoPlayer.onClick(view2);
+      public void doClick(View clicked) {
+        videoPlayer.onClick(clicked);
       }
     });
-    View view5 = Utils.findRequiredView(view, R.id.excellent, "method 'onClick'");
-    this.viewExcellent = view5;
-    view5.setOnClickListener(new DebouncingOnClickListener() {
+    viewExcellent = Utils.findRequiredView(view, R.id.excellent, "method 'onClick'");
+    viewExcellent.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        videoPlayer.onClick(view2);
+      public void doClick(View clicked) {
+        videoPlayer.onClick(clicked);
       }
     });
   }
