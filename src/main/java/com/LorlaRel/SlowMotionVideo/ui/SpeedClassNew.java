@@ -957,7 +957,7 @@ public class SpeedClassNew extends Fragment {
         if (progressBarDialog != null) {
             progressBarDialog.setProgress(0);
         }
-        final File outPut = ImageUtility.getInstance().getOutputMediaFileTemp(getActivity(), ".mp4");
+        final File outputFile = ImageUtility.getInstance().getOutputMediaFileTemp(getActivity(), ".mp4");
 
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         metaRetriever.setDataSource(getActivity(), Uri.fromFile(new File(videoPath)));
@@ -1045,7 +1045,7 @@ public class SpeedClassNew extends Fragment {
         startTime= (int)(mStartPosition/1000f);
         endTime= (int)(mEndPosition/1000f);
         if (containsAudio) {
-            epEditorCustom.speedInPartWithAudio(getActivity(), isWaterMark, videoDetail, fileWatermark.getPath(), outPut.getPath(), speed, (int)mStartPosition, (int)mEndPosition, new OnEditorListener() {
+            epEditorCustom.speedInPartWithAudio(getActivity(), isWaterMark, videoDetail, fileWatermark.getPath(), outputFile.getPath(), speed, (int)mStartPosition, (int)mEndPosition, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
                     if (getActivity() == null)
@@ -1077,9 +1077,9 @@ public class SpeedClassNew extends Fragment {
                                         progressBarDialog.setProgress((int) (0));
                                     }
                                     exportProgress = 0;
-                                    if (outPut.getPath()==null)return;
+                                    if (outputFile.getPath()==null)return;
 
-                                    ((BaseActivity) getActivity()).launchSubActivity(EditFragment.class.getName(), EditFragment.getBundle(outPut.getPath(), true));
+                                    ((BaseActivity) getActivity()).launchSubActivity(EditFragment.class.getName(), EditFragment.getBundle(outputFile.getPath(), true));
                                 }
                             }, 500);
 
@@ -1128,7 +1128,7 @@ public class SpeedClassNew extends Fragment {
             });
 
         } else {
-            epEditorCustom.speedInPartWithoutAudio(getActivity(),isWaterMark, videoDetail, fileWatermark.getPath(), outPut.getPath(), speed, (int)mStartPosition, (int)mEndPosition, new OnEditorListener() {
+            epEditorCustom.speedInPartWithoutAudio(getActivity(),isWaterMark, videoDetail, fileWatermark.getPath(), outputFile.getPath(), speed, (int)mStartPosition, (int)mEndPosition, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
                     if (getActivity() == null)
@@ -1156,9 +1156,9 @@ public class SpeedClassNew extends Fragment {
                                         progressBarDialog.setProgress((int) (0));
                                     }
                                     exportProgress = 0;
-                                    if (outPut.getPath()==null)return;
+                                    if (outputFile.getPath()==null)return;
 
-                                    ((BaseActivity) getActivity()).launchSubActivity(EditFragment.class.getName(), EditFragment.getBundle(outPut.getPath(), true));
+                                    ((BaseActivity) getActivity()).launchSubActivity(EditFragment.class.getName(), EditFragment.getBundle(outputFile.getPath(), true));
                                 }
                             }, 500);
 
@@ -1204,7 +1204,7 @@ public class SpeedClassNew extends Fragment {
             });
         }
 
-        return outPut.getPath();
+        return outputFile.getPath();
     }
 
 }
